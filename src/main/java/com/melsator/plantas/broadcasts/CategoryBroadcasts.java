@@ -1,0 +1,51 @@
+package com.melsator.plantas.broadcasts;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.melsator.plantas.models.category.CategoriesResponse;
+import com.melsator.plantas.models.category.GetCategoryResponse;
+
+public class CategoryBroadcasts extends BaseBroadcasts {
+
+    /**
+     * The action string comes from the caller, so each screen can listen for its own result.
+     */
+    public static void getCategoriesSuccess(Context context, String getCategoriesSuccess, CategoriesResponse response) {
+        // A null response or null data throws inside this block and is only logged; no error
+        // broadcast is sent, so listeners hear nothing.
+        try {
+            Intent intent = new Intent(getCategoriesSuccess);
+            intent.putParcelableArrayListExtra("LIST", response.getData().getCategories());
+            intent.putParcelableArrayListExtra("BANNER", response.getData().getBanner());
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void getCategoriesError(Context context, String getCategoriesError) {
+        Intent intent = new Intent(getCategoriesError);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
+    /**
+     * Sends the category under "CATEGORY"; a failure is only logged and no error intent follows.
+     */
+    public static void getCategorySuccess(Context context, String getCategorySuccess, GetCategoryResponse response) {
+        try {
+            Intent intent = new Intent(getCategorySuccess);
+            intent.putExtra("CATEGORY", response.getData());
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void getCategoryError(Context context, String getCategoryError) {
+        Intent intent = new Intent(getCategoryError);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,38 @@
+package com.melsator.plantas.repository;
+
+import com.melsator.plantas.ApplicationPlants;
+import com.melsator.plantas.broadcasts.PreparationBroadcasts;
+import com.melsator.plantas.models.PreparationsResponse;
+import com.melsator.plantas.remote.ApiPlants;
+import com.melsator.plantas.remote.ApiPlantsInterface;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fetches preparations for a voucher and broadcasts the result.
+ */
+public class PreparationRepository {
+
+    //Retrofit
+    private static ApiPlantsInterface apiRequest = ApiPlants.getClient();
+
+    /**
+     * voucher_id is a boxed Long and is passed to the API as given, null included.
+     */
+    public static void getPreparations(Long voucher_id) {
+        apiRequest.getPreparations(voucher_id).enqueue(new Callback<PreparationsResponse>() {
+            @Override
+            public void onResponse(Call<PreparationsResponse> call, Response<PreparationsResponse> response) {
+                // The body is null when the server answers with an error status.
+                PreparationBroadcasts.getPreparationsSuccess(ApplicationPlants.getContext(), response.body());
+            }
+
+            @Override
+            public void onFailure(Call<PreparationsResponse> call, Throwable t) {
+                PreparationBroadcasts.getPreparationsError(ApplicationPlants.getContext());
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.melsator.plantas.ui.interfaces;
+
+import com.melsator.plantas.models.search.SearchSpecie;
+
+public interface CategoryInterface {
+    void onClickPlant(SearchSpecie searchSpecie);
+}

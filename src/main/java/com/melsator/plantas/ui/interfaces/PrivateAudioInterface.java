@@ -1,0 +1,5 @@
+package com.melsator.plantas.ui.interfaces;
+
+public interface PrivateAudioInterface {
+    void playMediaPlayer();
+}

@@ -1,0 +1,31 @@
+package com.melsator.plantas.ui.interfaces;
+
+import com.melsator.plantas.models.Park;
+
+import java.util.List;
+
+public interface QrDetailInterface {
+    void goToPlantDetail(int plant_id);
+
+    void goToOrigins(List<Park> origins);
+
+    void goToNursery(int nursery_id);
+
+    void goToPark(int park_id);
+
+    void goToCategory(int plant_id);
+
+    void goToPreparations(int plant_id);
+
+    void goToRecommendProducts(int plant_id);
+
+    /**
+     * Receives a plant id like its sibling navigation calls; only the method name differs.
+     */
+    void goToMapsss(int plant_id);
+
+    /**
+     * Takes a string naming the action, for event tracking.
+     */
+    void trackQrActionEvent(String method_type);
+}

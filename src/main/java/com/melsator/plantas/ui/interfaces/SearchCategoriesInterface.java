@@ -1,0 +1,7 @@
+package com.melsator.plantas.ui.interfaces;
+
+import com.melsator.plantas.models.category.Category;
+
+public interface SearchCategoriesInterface {
+    void onClickCategory(Category category);
+}

@@ -1,0 +1,7 @@
+package com.melsator.plantas.ui.interfaces;
+
+import com.melsator.plantas.models.SearchFilter;
+
+public interface SearchInterface {
+    void selectElement(SearchFilter element, int position);
+}
