@@ -1,25 +1,40 @@
-// Stand-in for Firebase Analytics, Google's service, which can't be had here: it keeps the logged
-// events in memory, in order, so that they can be read back.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Pair;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+/**
+ * Stand-in for Firebase's FirebaseAnalytics: one instance per process that keeps every logged
+ * event in memory, in order, for tests to read with getLoggedEvents().
+ */
 public final class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
 
-    public static final class Param {
+    private final List<LoggedEvent> events = new ArrayList<>();
+
+    private FirebaseAnalytics() {
+    }
+
+    /** Event parameter names, as Firebase spells them. */
+    public static class Param {
         public static final String ITEM_ID = "item_id";
         public static final String ITEM_CATEGORY = "item_category";
     }
 
-    private static FirebaseAnalytics instance;
+    /** One logEvent call: its name and a copy of its parameters. */
+    public static final class LoggedEvent {
+        public final String name;
+        public final Bundle params;
 
-    /** Each logged event's name and parameters. */
-    public final List<Pair<String, Bundle>> events = new ArrayList<>();
+        LoggedEvent(String name, Bundle params) {
+            this.name = name;
+            this.params = params;
+        }
+    }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -29,6 +44,15 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        events.add(Pair.create(name, params));
+        synchronized (events) {
+            events.add(new LoggedEvent(name, params == null ? new Bundle() : new Bundle(params)));
+        }
+    }
+
+    /** Stand-in only: the events logged so far, oldest first. */
+    public List<LoggedEvent> getLoggedEvents() {
+        synchronized (events) {
+            return Collections.unmodifiableList(new ArrayList<>(events));
+        }
     }
 }
