@@ -137,7 +137,7 @@ public class HomeActivity extends BaseActivity implements
         public void onReceive(Context context, Intent intent) {
             Category category = intent.getParcelableExtra("CATEGORY");
             if (category != null) {
-                Fragment fragment = CategoryFragment.newInstance(viewModel.categoryId, category.getName(),
+                CategoryFragment fragment = CategoryFragment.newInstance(viewModel.categoryId, category.getName(),
                         category.getImage(), category.getPark(),null );
                 add(fragment);
             }
