@@ -128,9 +128,17 @@ public class LocalServer {
         return store.device(deviceId);
     }
 
+    /** How many requests have been answered, for a caller that waits until the app is idle. */
+    public int requests() {
+        return requests.get();
+    }
+
     // ---------------------------------------------------------------- HTTP
 
+    private final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
+
     private void handle(HttpExchange ex) throws IOException {
+        requests.incrementAndGet();
         try {
             String path = ex.getRequestURI().getRawPath();
             byte[] body = readAll(ex.getRequestBody());

@@ -1,5 +1,8 @@
 package com.melsator.plantas.remote;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.melsator.plantas.BuildConfig;
 
 import java.util.HashMap;
@@ -13,7 +16,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the Retrofit client of ApiPlantsInterface. The base URL is BuildConfig.URL_SERVER_V2,
  * unless the Java system property "plantas.server" names another one (e.g. a local server); it is
- * read on every call, and one client is kept per base URL.
+ * read on every call, and one client is kept per base URL. Callbacks run on the main thread, as
+ * Retrofit runs them on a device, whatever JVM hosts the app.
  */
 public class ApiPlants {
 
@@ -31,6 +35,7 @@ public class ApiPlants {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(okHttpClient)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             client = retrofit.create(ApiPlantsInterface.class);

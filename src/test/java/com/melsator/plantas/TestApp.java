@@ -1,0 +1,131 @@
+package com.melsator.plantas;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app as Android would under Robolectric, against one local server for the whole run:
+ * Robolectric keeps static fields between tests, and the repositories keep their client in one.
+ */
+public final class TestApp {
+
+    private static LocalServer server;
+
+    private TestApp() {
+    }
+
+    public static synchronized LocalServer server() {
+        if (server == null) {
+            server = LocalServer.start(0);
+        }
+        System.setProperty("plantas.server", server.baseUrl());
+        return server;
+    }
+
+    /** Starts an activity of the app, the local server behind it. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        server();
+        if (System.getenv("PLANTAS_LOG") != null) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
+        // A device always has an ANDROID_ID, which the app sends as its device id.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "device-under-test");
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Starts the activity that the given one started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no activity started from " + from);
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+            return launch(type, next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, while the server's replies arrive. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting on the app");
+            }
+            sleep();
+        }
+    }
+
+    /** Runs the main looper until no request is left in flight for a moment. */
+    public static void settle() {
+        for (int quiet = 0; quiet < 5; ) {
+            int before = server().requests();
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = server().requests() == before ? quiet + 1 : 0;
+        }
+    }
+
+    /** The texts of the visible text views under the given view (the current activity's when null). */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root != null) {
+            collect(root, texts);
+        }
+        return texts;
+    }
+
+    public static String textsOf(Activity activity) {
+        return String.join(" | ", texts(activity.getWindow().getDecorView()));
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
