@@ -8,8 +8,15 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melsator.plantas.remote.ApiPlants;
+import com.melsator.plantas.ui.activities.HomeActivity;
+import com.melsator.plantas.ui.activities.InitActivity;
+import com.melsator.plantas.ui.activities.LoginActivity;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -26,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 public final class TestApp {
 
     private static LocalServer server;
+    private static int accounts;
 
     private TestApp() {
     }
@@ -65,6 +73,39 @@ public final class TestApp {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the launcher and continues anonymously: Home as a guest. */
+    public static HomeActivity guestHome() {
+        InitActivity init = launch(InitActivity.class, null);
+        init.findViewById(R.id.initAnonymousButton).performClick();
+        return follow(init);
+    }
+
+    /** Makes a new account on the server, as the register screen would, and returns its email. */
+    public static String newAccount(String password) {
+        String email = "user" + (++accounts) + "-" + System.nanoTime() + "@plantas.test";
+        server();
+        try {
+            ApiPlants.getClient().registerUser("", email, email, password).execute();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return email;
+    }
+
+    /** Starts the launcher and logs in with the given account: Home with the profile stored. */
+    public static HomeActivity userHome(String email, String password) {
+        InitActivity init = launch(InitActivity.class, null);
+        init.findViewById(R.id.initLoginButton).performClick();
+        LoginActivity login = follow(init);
+        ((EditText) login.findViewById(R.id.loginEmailEditText)).setText(email);
+        ((EditText) login.findViewById(R.id.loginPasswordEditText)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(init).receiveResult(shadowOf(init).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, null);
+        return follow(init);
     }
 
     /** Runs the main looper until the condition holds, while the server's replies arrive. */
