@@ -338,16 +338,13 @@ class Store {
         return answerS("1", changed.isEmpty() ? "nothing to update" : "updated " + String.join(", ", changed), userView(a));
     }
 
-    /** The app may send the two values either way round; each is tried as user id and as device. */
+    /** Logs the user out of the named device: it forgets its push token and user; the record stays. */
     synchronized JsonObject logout(String user, String device) {
-        if (isEmpty(user) && isEmpty(device)) return answerS("0", "user and device missing", null);
-        Account a = account(user) != null ? account(user) : account(device);
+        Account a = account(user);
+        if (a == null) return answerS("0", "user not found", null);
         int detached = 0;
         for (JsonObject d : devices.values()) {
-            boolean named = str(d, "device_id").equals(user) || str(d, "device_id").equals(device)
-                    || (has(d, "firebase_token") && (str(d, "firebase_token").equals(user) || str(d, "firebase_token").equals(device)));
-            boolean owned = a != null && has(d, "user_id") && d.get("user_id").getAsLong() == a.id;
-            if (named || owned) {
+            if (str(d, "device_id").equals(device)) {
                 d.add("firebase_token", JsonNull.INSTANCE);
                 d.add("user_id", JsonNull.INSTANCE);
                 detached++;
