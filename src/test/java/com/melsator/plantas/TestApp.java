@@ -3,13 +3,18 @@ package com.melsator.plantas;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.melsator.plantas.remote.ApiPlants;
 import com.melsator.plantas.ui.activities.HomeActivity;
@@ -168,5 +173,31 @@ public final class TestApp {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Hands the result that the finished activity set to the launcher that started it for one. */
+    public static void returnTo(Activity launcher, Activity finished) {
+        shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivityForResult().intent,
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Runs the request and returns the first broadcast of the action that the app sends after it. */
+    public static Intent broadcastOf(String action, Runnable request) {
+        Intent[] sent = new Intent[1];
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (sent[0] == null) {
+                    sent[0] = intent;
+                }
+            }
+        };
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.registerReceiver(receiver, new IntentFilter(action));
+        server();
+        request.run();
+        waitFor(() -> sent[0] != null);
+        manager.unregisterReceiver(receiver);
+        return sent[0];
     }
 }
