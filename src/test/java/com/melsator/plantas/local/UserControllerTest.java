@@ -1,0 +1,90 @@
+package com.melsator.plantas.local;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.melsator.plantas.ApplicationPlants;
+import com.melsator.plantas.models.Species;
+import com.melsator.plantas.models.Type;
+import com.melsator.plantas.models.User;
+import com.melsator.plantas.models.client.Client;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.realm.RealmList;
+
+/** The stored user as the profile, favourites and private audio read it. */
+@RunWith(RobolectricTestRunner.class)
+public class UserControllerTest {
+
+    @Test
+    public void updateUserRebuildsEachListAndEmptiesOneThatComesNull() {
+        UserController.updateUser(user("7", "Ana", species(1, 2), types("Frutales", "Nativas"), clients(5)));
+        UserController.updateUser(user("7", "Ana María", species(3), null, null));
+        logIn("7");
+
+        User stored = UserController.getUser();
+        assertEquals("Ana María", stored.getName());
+        assertEquals(1, stored.getSpecies().size());
+        assertEquals("Especie 3", stored.getSpecies().get(0).getName());
+        assertTrue(stored.getTypes().isEmpty());
+        assertTrue(stored.getClients().isEmpty());
+        assertEquals(1, ApplicationPlants.getRealm().where(User.class).equalTo("id", "7").findAll().size());
+    }
+
+    @Test
+    public void favouritesAndClientsMatchThroughTheSessionUserAndDeletingKeepsTheOthers() {
+        UserController.updateUser(user("7", "Ana", species(1, 2, 3), types(), clients(5)));
+        UserController.updateUser(user("8", "Luis", species(4), types(), clients(6)));
+        logIn("7");
+
+        assertTrue(UserController.userHasSpecie(2));
+        assertFalse(UserController.userHasSpecie(4));
+        assertTrue(UserController.userHasClient(5));
+        assertFalse(UserController.userHasClient(6));
+
+        UserController.deleteUserSpecie("7", 2);
+        RealmList<Species> kept = UserController.getUser().getSpecies();
+        assertEquals(2, kept.size());
+        assertEquals("Especie 1", kept.get(0).getName());
+        assertEquals(3, kept.get(1).getId());
+        assertFalse(UserController.userHasSpecie(2));
+    }
+
+    private static void logIn(String id) {
+        new SessionPreferences(ApplicationPlants.getContext()).createLoginSession(id, "", "", "", true, false);
+    }
+
+    private static User user(String id, String name, RealmList<Species> species, RealmList<Type> types,
+                             RealmList<Client> clients) {
+        return new User(id, name, "", id + "@plantas.test", "", types, species, clients, "", "");
+    }
+
+    private static RealmList<Species> species(int... ids) {
+        RealmList<Species> list = new RealmList<>();
+        for (int id : ids) {
+            list.add(new Species(id, "11", "Familia", "Género", "especie", "", "Especie " + id, "", id * 10));
+        }
+        return list;
+    }
+
+    private static RealmList<Type> types(String... names) {
+        RealmList<Type> list = new RealmList<>();
+        for (String name : names) {
+            list.add(new Type());
+            list.get(list.size() - 1).setName(name);
+        }
+        return list;
+    }
+
+    private static RealmList<Client> clients(long id) {
+        Client client = new Client();
+        client.setId(id);
+        RealmList<Client> list = new RealmList<>();
+        list.add(client);
+        return list;
+    }
+}
