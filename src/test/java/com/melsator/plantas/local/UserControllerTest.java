@@ -22,8 +22,8 @@ public class UserControllerTest {
 
     @Test
     public void updateUserRebuildsEachListAndEmptiesOneThatComesNull() {
-        UserController.updateUser(user("7", "Ana", species(1, 2), types("Frutales", "Nativas"), clients(5)));
-        UserController.updateUser(user("7", "Ana María", species(3), null, null));
+        UserController.updateUser(user("7", 5, 1, 2));
+        UserController.updateUser(new User("7", "Ana María", "", "", "", null, species(3), null, "", ""));
         logIn("7");
 
         User stored = UserController.getUser();
@@ -37,8 +37,8 @@ public class UserControllerTest {
 
     @Test
     public void favouritesAndClientsMatchThroughTheSessionUserAndDeletingKeepsTheOthers() {
-        UserController.updateUser(user("7", "Ana", species(1, 2, 3), types(), clients(5)));
-        UserController.updateUser(user("8", "Luis", species(4), types(), clients(6)));
+        UserController.updateUser(user("7", 5, 1, 2, 3));
+        UserController.updateUser(user("8", 6, 4));
         logIn("7");
 
         assertTrue(UserController.userHasSpecie(2));
@@ -58,9 +58,14 @@ public class UserControllerTest {
         new SessionPreferences(ApplicationPlants.getContext()).createLoginSession(id, "", "", "", true, false);
     }
 
-    private static User user(String id, String name, RealmList<Species> species, RealmList<Type> types,
-                             RealmList<Client> clients) {
-        return new User(id, name, "", id + "@plantas.test", "", types, species, clients, "", "");
+    /** A user with one type, the given client and the given favourite species. */
+    private static User user(String id, long client, int... species) {
+        RealmList<Type> types = new RealmList<>();
+        types.add(new Type());
+        RealmList<Client> clients = new RealmList<>();
+        clients.add(new Client());
+        clients.get(0).setId(client);
+        return new User(id, "Ana", "", id + "@plantas.test", "", types, species(species), clients, "", "");
     }
 
     private static RealmList<Species> species(int... ids) {
@@ -68,23 +73,6 @@ public class UserControllerTest {
         for (int id : ids) {
             list.add(new Species(id, "11", "Familia", "Género", "especie", "", "Especie " + id, "", id * 10));
         }
-        return list;
-    }
-
-    private static RealmList<Type> types(String... names) {
-        RealmList<Type> list = new RealmList<>();
-        for (String name : names) {
-            list.add(new Type());
-            list.get(list.size() - 1).setName(name);
-        }
-        return list;
-    }
-
-    private static RealmList<Client> clients(long id) {
-        Client client = new Client();
-        client.setId(id);
-        RealmList<Client> list = new RealmList<>();
-        list.add(client);
         return list;
     }
 }

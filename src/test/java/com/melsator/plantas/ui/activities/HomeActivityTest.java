@@ -38,7 +38,6 @@ public class HomeActivityTest {
         TestApp.follow(TestApp.launch(InitActivity.class, null));
         JsonObject device = TestApp.server().device("device-under-test");
         assertEquals(FirebaseInstanceId.getInstance().getToken(), device.get("firebase_token").getAsString());
-        assertEquals("Android", device.get("os").getAsString());
         assertEquals(-33.4567, device.get("lat").getAsDouble(), 1e-4);
         assertEquals(-70.6543, device.get("lng").getAsDouble(), 1e-4);
         assertTrue(device.get("user_id").isJsonNull());

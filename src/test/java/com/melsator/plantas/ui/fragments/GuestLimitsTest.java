@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +16,8 @@ import com.melsator.plantas.TestApp;
 import com.melsator.plantas.ui.activities.HomeActivity;
 import com.melsator.plantas.ui.activities.InitActivity;
 import com.melsator.plantas.ui.activities.RegisterActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,26 +64,15 @@ public class GuestLimitsTest {
                 shadowOf(init).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Taps the clickable view that holds the given text, as a finger on it would. */
+    /** Taps the clickable view that shows the given text, as a finger on it would. */
     private static void tap(View root, String text) {
-        View view = find(root, text);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
         TestApp.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

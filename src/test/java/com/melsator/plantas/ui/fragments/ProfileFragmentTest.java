@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28 and J27: leaving from the profile tab, by logging out or deleting the account, back to the launcher's choice. */
+/** J28 and J27: logging out or deleting the account from the profile tab, back to the launcher's choice. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 
@@ -54,14 +54,13 @@ public class ProfileFragmentTest {
         TestApp.settle();
         home.findViewById(R.id.button_request_code).performClick();
         TestApp.settle();
-        assertEquals(home.getString(R.string.fragments_toast_delete_account_success), ShadowToast.getTextOfLatestToast());
+        assertToast(home, R.string.fragments_toast_delete_account_success);
         String code = server.lastCode(server.userId(email));
 
         confirm(home, "12345", false);
-        assertEquals(home.getString(R.string.fragments_toast_delete_account_code), ShadowToast.getTextOfLatestToast());
+        assertToast(home, R.string.fragments_toast_delete_account_code);
         confirm(home, code.equals("111111") ? "222222" : "111111", true);
-        assertEquals(home.getString(R.string.fragments_toast_delete_account_confirmation_error),
-                ShadowToast.getTextOfLatestToast());
+        assertToast(home, R.string.fragments_toast_delete_account_confirmation_error);
         assertFalse(server.isDisabled(email));
 
         confirm(home, code, true);
@@ -90,6 +89,10 @@ public class ProfileFragmentTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         }
         TestApp.settle();
+    }
+
+    private static void assertToast(HomeActivity home, int text) {
+        assertEquals(home.getString(text), ShadowToast.getTextOfLatestToast());
     }
 
     private static void assertBackToTheChoice(InitActivity init, HomeActivity home) {
