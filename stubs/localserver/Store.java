@@ -134,7 +134,7 @@ class Store {
         }
         JsonArray list = new JsonArray();
         for (JsonObject s : species.values()) {
-            if (inPark.contains(id(s)) || isUnder(s.get("category_id").getAsLong(), id)) list.add(specieView(s));
+            if (inPark.contains(id(s)) || isUnder(categoryId(s), id)) list.add(specieView(s));
         }
         return answer(1, "ok", list);
     }
@@ -294,7 +294,7 @@ class Store {
             JsonObject v = new JsonObject();
             v.addProperty("id", id(s));
             v.addProperty("name", str(s, "common_name"));
-            v.addProperty("category", s.get("category_id").getAsInt());
+            v.add("category", s.get("category_id"));
             for (String k : new String[]{"specie", "family", "genre", "variety"}) v.add(k, s.get(k));
             v.add("photo", s.getAsJsonArray("photos").get(0));
             v.addProperty("relation_id", f.getValue());
@@ -411,11 +411,9 @@ class Store {
 
     // ---------------------------------------------------------------- favourites, clients, orders, notifications
 
-    /** A geo-plant id (the map dialog sends one) counts as its species. */
     synchronized JsonObject addFavourite(String specie, String user) {
         Account a = account(user);
         long id = parseLong(specie);
-        if (!species.containsKey(id) && geoplants.containsKey(id)) id = geoplants.get(id).get("plant_id").getAsLong();
         if (a == null || !species.containsKey(id)) return answer(-1, a == null ? "user not found" : "species not found", null);
         boolean added = !a.favourites.containsKey(id);
         if (added) a.favourites.put(id, (int) nextRelationId++);
@@ -556,7 +554,7 @@ class Store {
         v.add("common_name", s.get("common_name"));
         v.add("scientific_name", s.get("scientific_name"));
         v.add("specie", specieView(s));
-        JsonObject logo = categoryLogo(s.get("category_id").getAsLong());
+        JsonObject logo = categoryLogo(categoryId(s));
         v.add("category", logo);
         v.add("client", has(g, "client_id") ? clientView(g.get("client_id").getAsLong()) : JsonNull.INSTANCE);
         if (withPark) v.add("park", parkView(parks.get(g.get("park_id").getAsLong()), false));
@@ -577,7 +575,7 @@ class Store {
         v.addProperty("has_geoplants", hasGeo);
         v.addProperty("has_products", s.getAsJsonArray("products").size() > 0);
         v.addProperty("has_preparations", s.getAsJsonArray("preparations").size() > 0);
-        v.add("category", categoryLogo(s.get("category_id").getAsLong()));
+        v.add("category", categoryLogo(categoryId(s)));
         return v;
     }
 
@@ -590,8 +588,8 @@ class Store {
         v.add("especie_genero", s.get("genre"));
         v.add("especie_especie", s.get("specie"));
         v.add("especie_variedad", s.get("variety"));
-        JsonObject cat = categories.get(s.get("category_id").getAsLong());
-        v.add("especie_categoria", cat.get("name"));
+        JsonObject logo = categoryLogo(categoryId(s));
+        v.add("especie_categoria", logo == null ? JsonNull.INSTANCE : logo.get("name"));
         v.add("especie_velocidad", s.get("velocity"));
         v.add("especie_forma", s.get("form"));
         v.add("especie_necesidadLuz", s.get("light_text"));
@@ -602,7 +600,8 @@ class Store {
         JsonArray photos = s.getAsJsonArray("photos");
         for (int i = 0; i < 4; i++) v.addProperty("especie_foto" + (i + 1), i < photos.size() ? photos.get(i).getAsString() : "");
         v.add("extras", s.get("extras").deepCopy());
-        v.add("category", categoryLogo(s.get("category_id").getAsLong()));
+        if (logo != null) logo.add("scientific_name", s.get("scientific_name")); // the detail's title
+        v.add("category", logo);
         int products = s.getAsJsonArray("products").size(), preparations = s.getAsJsonArray("preparations").size();
         v.addProperty("recommended_products", products);
         v.addProperty("has_products", products > 0);
@@ -701,7 +700,7 @@ class Store {
         return a == null || a.disabled ? null : a;
     }
 
-    private boolean isUnder(long category, long ancestor) {
+    private boolean isUnder(Long category, long ancestor) {
         for (Long c = category; c != null; c = parentOf.get(c)) if (c == ancestor) return true;
         return false;
     }
@@ -805,6 +804,11 @@ class Store {
 
     private static String low(JsonObject o, String key) {
         return str(o, key).toLowerCase();
+    }
+
+    /** The species' category id, or null for a species with none. */
+    private static Long categoryId(JsonObject s) {
+        return has(s, "category_id") ? s.get("category_id").getAsLong() : null;
     }
 
     private static long id(JsonObject o) {
