@@ -75,8 +75,7 @@ public class SearchPlantsAdapter
         }
 
         ImageUtils.setImageCircleCrop(holder.image, specie.getPhoto(), R.drawable.placeholder_square, false);
-        // Assumes every specie has a category; a null one throws here.
-        ImageUtils.setImage(holder.imageCategory, specie.getCategory().getImage(), R.drawable.placeholder_square, false);
+        ImageUtils.setImage(holder.imageCategory, specie.getCategory() != null ? specie.getCategory().getImage() : null, R.drawable.placeholder_square, false);
         holder.itemView.setOnClickListener(view -> mItemClickListener.onClickPlant(specie));
     }
 

@@ -406,9 +406,7 @@ public class PlantDetailsFragment extends BaseFragment implements PlantDetailsIn
             items.add(PreviewActionEnum.addToCart);
         }
 
-        // This reads the category name without a null check, so it needs a non-null category, even
-        // though the check above allows a null one.
-        actionsAdapter.setItems(items, plant.getCategory().getName());
+        actionsAdapter.setItems(items, plant.getCategory() != null ? plant.getCategory().getName() : null);
 
         if (items.size() == 0) {
             rvActions.setVisibility(View.GONE);
@@ -428,9 +426,9 @@ public class PlantDetailsFragment extends BaseFragment implements PlantDetailsIn
         if(!EmptyUtils.isEmpty(p.getEspecie_nombre())){
             Log.e("PlantDetails", "Nombre: "+p.getEspecie_nombre());
             name.setVisibility(View.VISIBLE);
-            // The visible name is the category's scientific name. The plant name only decides
-            // whether it is shown.
-            name.setText(p.getCategory().getScientific_name());
+            // The visible name is the category's scientific name (with no category, genus and
+            // species). The plant name only decides whether it is shown.
+            name.setText(p.getCategory() != null ? p.getCategory().getScientific_name() : p.getEspecie_genero() + " " + p.getEspecie_especie());
         }
         if(EmptyUtils.isEmpty(p.getEspecie_altura())){
             altura.setVisibility(View.GONE);
