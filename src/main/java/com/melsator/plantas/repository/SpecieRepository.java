@@ -165,7 +165,7 @@ public class SpecieRepository {
         apiRequest.removeSpecie(specie_id, program_key).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                Toasty.info(ApplicationPlants.getContext(), "Planta eliminada a tu  PlantsssList", Toast.LENGTH_SHORT, true).show();
+                Toasty.info(ApplicationPlants.getContext(), ApplicationPlants.getContext().getString(R.string.plant_detail_plant_removed), Toast.LENGTH_SHORT, true).show();
                 // The plant list is refreshed after every response from the server.
                 SpecieBroadcasts.updatePlantsSuccess(ApplicationPlants.getContext());
             }

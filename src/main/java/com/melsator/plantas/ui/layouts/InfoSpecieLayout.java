@@ -334,7 +334,7 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
         moreIv.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
 
-                MoreDialogMapFragment alertDialog = MoreDialogMapFragment.newInstance(specie.getId(), specie);
+                MoreDialogMapFragment alertDialog = MoreDialogMapFragment.newInstance(specie.getSpecie().getId(), specie);
                 // The map interface is passed so the dialog can report back to the map.
                 alertDialog.show(mapInterface, ((Activity) context).getFragmentManager(), "GameInfoFrag");
 
