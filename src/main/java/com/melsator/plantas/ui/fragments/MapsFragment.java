@@ -11,6 +11,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -90,6 +92,8 @@ public class MapsFragment extends BaseFragment
 
     private InfoSpecieLayout infoSpecieLayout;
     private InfoParkLayout infoParkLayout;
+    private GoogleMap.InfoWindowAdapter infoWindowAdapter;
+    private GoogleMap.OnInfoWindowClickListener onInfoWindowClickListener;
 
     MapsViewModel viewModel;
     private MapsSearchFiltersAdapter adapter;
@@ -290,7 +294,7 @@ public class MapsFragment extends BaseFragment
 
         map.setOnMapClickListener(point -> headerPark.setVisibility(View.GONE));
 
-        map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
+        map.setInfoWindowAdapter(infoWindowAdapter = new GoogleMap.InfoWindowAdapter() {
             @SuppressLint("InflateParams")
             @Override
             public View getInfoContents(Marker marker) {
@@ -373,7 +377,7 @@ public class MapsFragment extends BaseFragment
             }
         });
 
-        map.setOnInfoWindowClickListener(marker -> {
+        map.setOnInfoWindowClickListener(onInfoWindowClickListener = marker -> {
             String key = marker.getSnippet() + marker.getPosition().latitude + marker.getPosition().longitude;
 
             if (fragment.viewModel.species.containsKey(key)) {
@@ -469,6 +473,12 @@ public class MapsFragment extends BaseFragment
         MapsUtils.loadKmlLayer(getContext(), map, R.raw.plants1);
         MapsUtils.loadKmlLayer(getContext(), map, R.raw.plants2);
         MapsUtils.loadKmlLayer(getContext(), map, R.raw.plants3);
+        // Each KmlLayer (android-maps-utils) sets its own marker and info-window listeners on the
+        // map one main-looper step after it is made; the fragment's own are set back after them.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            map.setInfoWindowAdapter(infoWindowAdapter);
+            map.setOnInfoWindowClickListener(onInfoWindowClickListener);
+        });
     }
 
     /**
