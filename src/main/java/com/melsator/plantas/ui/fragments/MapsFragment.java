@@ -529,8 +529,10 @@ public class MapsFragment extends BaseFragment
                             map.setMyLocationEnabled(true);
                         }
 
+                        // With no last fix the provider completes empty, which gives null here and
+                        // so the fallback location.
                         final ReactiveLocationProvider locationProvider = new ReactiveLocationProvider(getContext());
-                        Observable locationObservable = locationProvider.getLastKnownLocation();
+                        Observable locationObservable = locationProvider.getLastKnownLocation().firstOrDefault(null);
                         locationObservable.subscribe(
                                 location -> showLocation((Location) location, updateLocation),
                                 throwable -> {
