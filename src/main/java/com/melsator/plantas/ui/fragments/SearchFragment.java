@@ -346,13 +346,9 @@ public class SearchFragment extends BaseFragment implements SearchInterface{
         changeButtonStatus();
     }
 
-    /**
-     * The keyword is stored as "" no matter what the specieKeyword argument holds; only the name
-     * reaches the map.
-     */
     public void goToMapsss(String specieName, String specieKeyword){
         viewModel.setMapSpecieName(specieName);
-        viewModel.setMapSpecieKeyword("");
+        viewModel.setMapSpecieKeyword(specieKeyword);
 
         CoreBroadcasts.navigateToMap();
         // Pops this screen off the back stack after asking to show the map. getFragmentManager()
