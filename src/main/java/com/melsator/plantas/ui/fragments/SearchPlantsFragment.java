@@ -183,7 +183,7 @@ public class SearchPlantsFragment extends BaseFragment implements SearchPlantsIn
             if (page == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
-                Toasty.success(getContext(), getString(R.string.search_empty_list));
+                Toasty.success(getContext(), getString(R.string.search_empty_list)).show();
             }
         }
     };
