@@ -186,7 +186,10 @@ class Store {
 
     // ---------------------------------------------------------------- map, parks, nurseries, QR
 
-    /** Parks (and their plants) within dist km of lat/lng; with specie[name]/specie[text], only matching plants. */
+    /**
+     * Parks (and their plants) within dist km of lat/lng; with specie[name]/specie[text], only matching plants.
+     * No park found is answered 404, which the app reads as "no places" (maps_parks_empty, maps_search_parks_empty).
+     */
     synchronized JsonObject geoplants(Map<String, String> q) {
         double lat = dbl(q.get("lat"), -33.448742), lng = dbl(q.get("lng"), -70.669266), dist = dbl(q.get("dist"), Double.MAX_VALUE);
         boolean search = q.containsKey("specie[name]") || q.containsKey("specie[text]");
@@ -213,7 +216,7 @@ class Store {
         }
         JsonObject data = new JsonObject();
         data.add("parks", list);
-        return answer(200, "ok", data);
+        return list.size() == 0 ? answer(404, "no parks found", data) : answer(200, "ok", data);
     }
 
     synchronized JsonObject park(long id) {
