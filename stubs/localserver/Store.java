@@ -608,7 +608,7 @@ class Store {
         v.addProperty("has_products", products > 0);
         v.addProperty("preparations", preparations);
         v.addProperty("has_preparations", preparations > 0);
-        v.addProperty("preparations_url", "");
+        v.addProperty("preparations_url", has(s, "preparations_url") ? s.get("preparations_url").getAsString() : "");
         v.addProperty("cart", s.getAsJsonArray("monies").size() > 0 ? 1 : 0);
         v.add("monies", s.get("monies").deepCopy());
         JsonArray geo = new JsonArray();
