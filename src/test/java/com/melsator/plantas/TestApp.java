@@ -169,4 +169,38 @@ public final class TestApp {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** Taps, one after another, the visible views showing these texts (a row, a button, a tab), as a user would. */
+    public static void tap(Activity activity, String... labels) {
+        tap(activity.getWindow().getDecorView(), labels);
+    }
+
+    /** The same in a window of its own, such as a dialog's. */
+    public static void tap(View root, String... labels) {
+        for (String label : labels) {
+            waitFor(() -> find(root, label) != null);
+            View view = find(root, label);
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+            settle();
+        }
+    }
+
+    private static View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }
