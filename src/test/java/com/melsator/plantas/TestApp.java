@@ -3,13 +3,19 @@ package com.melsator.plantas;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.melsator.plantas.remote.ApiPlants;
 import com.melsator.plantas.ui.activities.HomeActivity;
@@ -25,6 +31,8 @@ import localserver.LocalServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Runs the app as Android would under Robolectric, against one local server for the whole run:
@@ -170,37 +178,79 @@ public final class TestApp {
         }
     }
 
-    /** Taps, one after another, the visible views showing these texts (a row, a button, a tab), as a user would. */
-    public static void tap(Activity activity, String... labels) {
-        tap(activity.getWindow().getDecorView(), labels);
+    /** Hands the result that the finished activity set to the launcher that started it for one. */
+    public static void returnTo(Activity launcher, Activity finished) {
+        shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivityForResult().intent,
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    /** The same in a window of its own, such as a dialog's. */
-    public static void tap(View root, String... labels) {
-        for (String label : labels) {
-            waitFor(() -> find(root, label) != null);
-            View view = find(root, label);
-            while (!view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
+    /** Runs the request and returns the first broadcast of the action that the app sends after it. */
+    public static Intent broadcastOf(String action, Runnable request) {
+        Intent[] sent = new Intent[1];
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (sent[0] == null) {
+                    sent[0] = intent;
+                }
             }
+        };
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.registerReceiver(receiver, new IntentFilter(action));
+        server();
+        request.run();
+        waitFor(() -> sent[0] != null);
+        manager.unregisterReceiver(receiver);
+        return sent[0];
+    }
+
+    /** Taps the visible view showing exactly this text: its clickable parent, or its item in a list. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
             view.performClick();
-            settle();
+        }
+        settle();
+    }
+
+    /** Waits until the first text shows, then taps each text in turn. */
+    public static void tapThrough(Activity activity, String... steps) {
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains(steps[0]));
+        for (String step : steps) {
+            tap(root, step);
         }
     }
 
-    private static View find(View view, String label) {
+    private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
+            View found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** Describes the server's audio to Robolectric's MediaPlayer (5 s long), as a phone would read it. */
+    public static void describeAudio() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server().baseUrl() + "files/audio.wav"),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** J14: a species with a price and quantity into the cart, the toolbar badge, the cart's lines and the order. */
@@ -35,26 +35,26 @@ public class CartFragmentTest {
 
     @Before
     public void audioPlays() {
-        // The species detail prepares its audio; the phone's player knows any file it is given.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The species detail prepares its audio.
+        TestApp.describeAudio();
     }
 
     @Test
     public void addsLinesCountsThemAndSendsTheOrderWithItsComment() {
         String email = TestApp.newAccount("carro-1234");
         HomeActivity home = TestApp.userHome(email, "carro-1234");
-        TestApp.tap(home, "Árboles", "Frutales", "Palto");
-        addToCart(home, "Saco 10 kg $19.990", "+", "+");
+        TestApp.tapThrough(home, "Árboles", "Frutales", "Palto");
+        addToCart(home, "Saco 10 kg $19.990", 2);
         assertEquals(home.getString(R.string.add_to_cart_added), ShadowToast.getTextOfLatestToast());
-        addToCart(home);
-        addToCart(home);
+        addToCart(home, "Unidad $5.990", 0);
+        addToCart(home, "Unidad $5.990", 0);
         // Back on the species list, whose toolbar has the cart; the same price of the same species
         // adds to its line.
         home.onBackPressed();
         TestApp.settle();
         assertEquals("5", badge(home));
 
-        TestApp.tap(home, "5");
+        TestApp.tapThrough(home, "5");
         assertTrue(current(home) instanceof CartFragment);
         RecyclerView lines = home.findViewById(R.id.recycler);
         assertEquals(2, lines.getChildCount());
@@ -64,7 +64,7 @@ public class CartFragmentTest {
         assertEquals("2", badge(home));
 
         ((EditText) home.findViewById(R.id.cart_comments)).setText("Entregar el sábado");
-        TestApp.tap(home, home.getString(R.string.cart_send_order));
+        TestApp.tapThrough(home, home.getString(R.string.cart_send_order));
         TestApp.waitFor(() -> ordersOf(email).size() == 1);
         JsonObject order = ordersOf(email).get(0);
         assertEquals("Entregar el sábado", order.get("comments").getAsString());
@@ -82,14 +82,14 @@ public class CartFragmentTest {
     public void anEmptyCartIsNotSent() {
         String email = TestApp.newAccount("carro-1234");
         HomeActivity home = TestApp.userHome(email, "carro-1234");
-        TestApp.tap(home, "Árboles", "Frutales", "Palto");
-        addToCart(home);
+        TestApp.tapThrough(home, "Árboles", "Frutales", "Palto");
+        addToCart(home, "Unidad $5.990", 0);
         home.onBackPressed();
-        TestApp.tap(home, "1");
+        TestApp.tapThrough(home, "1");
         home.findViewById(R.id.deleteImageView).performClick();
         TestApp.settle();
 
-        TestApp.tap(home, home.getString(R.string.cart_send_order));
+        TestApp.tapThrough(home, home.getString(R.string.cart_send_order));
         assertEquals(home.getString(R.string.cart_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(ordersOf(email).isEmpty());
     }
@@ -99,7 +99,7 @@ public class CartFragmentTest {
         InitActivity init = TestApp.launch(InitActivity.class, null);
         init.findViewById(R.id.initAnonymousButton).performClick();
         HomeActivity home = TestApp.follow(init);
-        TestApp.tap(home, "Árboles", "Frutales", "Palto");
+        TestApp.tapThrough(home, "Árboles", "Frutales", "Palto");
         tapAddToCart(home);
         TestApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 home.getString(R.string.plant_detail_alert_add_plant_register_button));
@@ -110,19 +110,29 @@ public class CartFragmentTest {
         assertTrue(TestApp.follow(init) instanceof RegisterActivity);
     }
 
-    /** The species detail's add-to-cart action (the last one, scrolled to), then the dialog's taps and its add button. */
-    private static void addToCart(HomeActivity home, String... choices) {
+    /** The species detail's add-to-cart action, then in its dialog, once the prices show, a price, more taps on + and add. */
+    private static void addToCart(HomeActivity home, String price, int more) {
         tapAddToCart(home);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        TestApp.tap(dialog, choices);
+        TestApp.waitFor(() -> TestApp.texts(dialog).contains(price));
+        RadioGroup prices = dialog.findViewById(R.id.addToCartPricesRadioGroup);
+        for (int i = 0; i < prices.getChildCount(); i++) {
+            if (price.contentEquals(((TextView) prices.getChildAt(i)).getText())) {
+                prices.getChildAt(i).performClick();
+            }
+        }
+        for (int i = 0; i < more; i++) {
+            TestApp.tap(dialog, "+");
+        }
         TestApp.tap(dialog, home.getString(R.string.preview_add_to_cart));
     }
 
+    /** The last of the species detail's actions, scrolled to. */
     private static void tapAddToCart(HomeActivity home) {
         RecyclerView actions = home.findViewById(R.id.recycler_view_plan_detail_actions);
         actions.scrollToPosition(actions.getAdapter().getItemCount() - 1);
         TestApp.settle();
-        TestApp.tap(home, home.getString(R.string.preview_add_to_cart));
+        TestApp.tapThrough(home, home.getString(R.string.preview_add_to_cart));
     }
 
     /** The count on the cart in Home's toolbar, or null when no cart shows. */

@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** J12 and J13: a species' preparations and recommended products, their filter and detail, and a preparations link. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +25,8 @@ public class PreparationsAndProductsTest {
 
     @Before
     public void audioPlays() {
-        // The species detail prepares its audio; the phone's player knows any file it is given.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The species detail prepares its audio.
+        TestApp.describeAudio();
     }
 
     @Test
@@ -39,7 +38,7 @@ public class PreparationsAndProductsTest {
     @Test
     public void aSpeciesWithAPreparationsLinkOpensTheLink() {
         HomeActivity home = TestApp.guestHome();
-        TestApp.tap(home, "Árboles", "Frutales", "Naranjo", home.getString(R.string.preview_preparations));
+        TestApp.tapThrough(home, "Árboles", "Frutales", "Naranjo", home.getString(R.string.preview_preparations));
 
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
@@ -60,7 +59,7 @@ public class PreparationsAndProductsTest {
     private static void listFilterAndOpen(int action, String first, String second, String query,
                                           Class<?> detail, String... lines) {
         HomeActivity home = TestApp.guestHome();
-        TestApp.tap(home, "Árboles", "Frutales", "Palto", home.getString(action));
+        TestApp.tapThrough(home, "Árboles", "Frutales", "Palto", home.getString(action));
         TestApp.waitFor(() -> shows(home, second));
         assertTrue(shows(home, first));
         search(home, query);
@@ -70,7 +69,7 @@ public class PreparationsAndProductsTest {
         search(home, "mango");
         assertTrue(shows(home, first) && shows(home, second));
         search(home, query);
-        TestApp.tap(home, second);
+        TestApp.tapThrough(home, second);
         assertEquals(detail, current(home).getClass());
         for (String line : lines) {
             assertTrue(line, shows(home, line));

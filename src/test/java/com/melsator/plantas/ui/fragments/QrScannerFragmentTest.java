@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** J32: a QR code seen by the camera, its detail and each action, and Home's banner of the last code. */
@@ -42,7 +41,7 @@ public class QrScannerFragmentTest {
     public void phone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        TestApp.describeAudio();
     }
 
     @After
@@ -68,7 +67,7 @@ public class QrScannerFragmentTest {
         Class<?>[] screens = {PlantDetailsFragment.class, RecommendProductsFragment.class, CategoryFragment.class,
                 PreparationsFragment.class};
         for (int i = 0; i < actions.length; i++) {
-            TestApp.tap(home, home.getString(actions[i]));
+            TestApp.tapThrough(home, home.getString(actions[i]));
             assertEquals(screens[i], current(home).getClass());
             home.onBackPressed();
             TestApp.settle();
@@ -96,7 +95,7 @@ public class QrScannerFragmentTest {
         for (Object[] c : cases) {
             scanner(home).scanFrame(frame((String) c[0]), SIZE, SIZE);
             TestApp.settle();
-            TestApp.tap(home, home.getString((Integer) c[1]));
+            TestApp.tapThrough(home, home.getString((Integer) c[1]));
             assertEquals(c[2], current(home).getClass());
             assertEquals(c[2] == MapsFragment.class ? R.id.main_menu_maps : R.id.main_menu_nurseries, tabs.getSelectedItemId());
             home.findViewById(R.id.main_menu_categories).performClick();
