@@ -2,11 +2,15 @@ package com.melsator.plantas;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -16,14 +20,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsator.plantas.remote.ApiPlants;
 import com.melsator.plantas.ui.activities.HomeActivity;
 import com.melsator.plantas.ui.activities.InitActivity;
 import com.melsator.plantas.ui.activities.LoginActivity;
+import com.melsator.plantas.utils.QrManager;
+import com.melsator.plantas.utils.SearchManager;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -252,5 +262,76 @@ public final class TestApp {
     public static void describeAudio() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server().baseUrl() + "files/audio.wav"),
                 new ShadowMediaPlayer.MediaInfo(5000, 0));
+    }
+
+    /** The device is at this place: location permission granted and this last GPS fix. */
+    public static void atPlace(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** As waitFor, with the app's clock running too, so that its delayed tasks come due. */
+    public static void waitOnClock(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The user's answer in Android's permission dialog, returned to the activity as Android does. */
+    public static void answerPermission(Activity activity, int result) {
+        Intent asked = started(activity, PackageManager.ACTION_REQUEST_PERMISSIONS);
+        String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, result);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        settle();
+    }
+
+    /** The next activity started with this action, passing over the others started before it. */
+    public static Intent started(Activity from, String action) {
+        for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
+            if (action.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("nothing started for " + action);
+    }
+
+    /** Taps the row of the list that shows this text. */
+    public static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" in " + texts(list));
+    }
+
+    /**
+     * Static fields as a new process has them (Robolectric keeps them between tests): the map's
+     * pending targets cleared, and new local broadcasts, without the receivers of earlier tests'
+     * screens, which would still answer the app's broadcasts.
+     */
+    public static void newProcess() {
+        SearchManager.getInstance().clear();
+        QrManager.getInstance().clear();
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.melsator.plantas.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -33,17 +32,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CartFragmentTest {
 
+    private String email;
+    private HomeActivity home;
+
     @Before
-    public void audioPlays() {
+    public void phone() {
+        TestApp.newProcess();
         // The species detail prepares its audio.
         TestApp.describeAudio();
     }
 
     @Test
     public void addsLinesCountsThemAndSendsTheOrderWithItsComment() {
-        String email = TestApp.newAccount("carro-1234");
-        HomeActivity home = TestApp.userHome(email, "carro-1234");
-        TestApp.tapThrough(home, "Árboles", "Frutales", "Palto");
+        paltoForANewUser();
         addToCart(home, "Saco 10 kg $19.990", 2);
         assertEquals(home.getString(R.string.add_to_cart_added), ShadowToast.getTextOfLatestToast());
         addToCart(home, "Unidad $5.990", 0);
@@ -65,8 +66,8 @@ public class CartFragmentTest {
 
         ((EditText) home.findViewById(R.id.cart_comments)).setText("Entregar el sábado");
         TestApp.tapThrough(home, home.getString(R.string.cart_send_order));
-        TestApp.waitFor(() -> ordersOf(email).size() == 1);
-        JsonObject order = ordersOf(email).get(0);
+        TestApp.waitFor(() -> ordersOf().size() == 1);
+        JsonObject order = ordersOf().get(0);
         assertEquals("Entregar el sábado", order.get("comments").getAsString());
         JsonObject item = order.getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals(1, order.getAsJsonArray("items").size());
@@ -80,9 +81,7 @@ public class CartFragmentTest {
 
     @Test
     public void anEmptyCartIsNotSent() {
-        String email = TestApp.newAccount("carro-1234");
-        HomeActivity home = TestApp.userHome(email, "carro-1234");
-        TestApp.tapThrough(home, "Árboles", "Frutales", "Palto");
+        paltoForANewUser();
         addToCart(home, "Unidad $5.990", 0);
         home.onBackPressed();
         TestApp.tapThrough(home, "1");
@@ -91,23 +90,29 @@ public class CartFragmentTest {
 
         TestApp.tapThrough(home, home.getString(R.string.cart_send_order));
         assertEquals(home.getString(R.string.cart_empty), ShadowToast.getTextOfLatestToast());
-        assertTrue(ordersOf(email).isEmpty());
+        assertTrue(ordersOf().isEmpty());
     }
 
     @Test
     public void aGuestIsAskedToRegister() {
         InitActivity init = TestApp.launch(InitActivity.class, null);
         init.findViewById(R.id.initAnonymousButton).performClick();
-        HomeActivity home = TestApp.follow(init);
+        home = TestApp.follow(init);
         TestApp.tapThrough(home, "Árboles", "Frutales", "Palto");
         tapAddToCart(home);
         TestApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 home.getString(R.string.plant_detail_alert_add_plant_register_button));
 
         assertTrue(home.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(home).getResultCode());
-        shadowOf(init).receiveResult(shadowOf(init).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        TestApp.returnTo(init, home);
         assertTrue(TestApp.follow(init) instanceof RegisterActivity);
+    }
+
+    /** A new account logged in, on Palto's detail. */
+    private void paltoForANewUser() {
+        email = TestApp.newAccount("carro-1234");
+        home = TestApp.userHome(email, "carro-1234");
+        TestApp.tapThrough(home, "Árboles", "Frutales", "Palto");
     }
 
     /** The species detail's add-to-cart action, then in its dialog, once the prices show, a price, more taps on + and add. */
@@ -150,7 +155,7 @@ public class CartFragmentTest {
         throw new AssertionError("no line " + text);
     }
 
-    private static List<JsonObject> ordersOf(String email) {
+    private List<JsonObject> ordersOf() {
         return TestApp.server().orders().stream().map(o -> o.getAsJsonObject("order"))
                 .filter(o -> email.equals(o.get("email").getAsString())).collect(Collectors.toList());
     }

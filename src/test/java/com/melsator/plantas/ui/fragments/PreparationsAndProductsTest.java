@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 public class PreparationsAndProductsTest {
 
     @Before
-    public void audioPlays() {
+    public void phone() {
+        TestApp.newProcess();
         // The species detail prepares its audio.
         TestApp.describeAudio();
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BarcodeFormat;
@@ -21,8 +20,6 @@ import com.melsator.plantas.R;
 import com.melsator.plantas.TestApp;
 import com.melsator.plantas.ui.activities.HomeActivity;
 import com.melsator.plantas.utils.QrManager;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +38,8 @@ public class QrScannerFragmentTest {
     private static final int SIZE = 240;
 
     @Before
-    public void phone() throws ReflectiveOperationException {
-        // Robolectric keeps static fields between tests: the app-wide LocalBroadcastManager would
-        // still deliver the map broadcasts to the Home screens of earlier tests, on their own phones.
-        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
+    public void phone() {
+        TestApp.newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         TestApp.describeAudio();
