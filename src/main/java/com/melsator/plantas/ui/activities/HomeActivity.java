@@ -234,6 +234,13 @@ public class HomeActivity extends BaseActivity implements
         }
     };
 
+    private BroadcastReceiver NavigateToQrDetail = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            navigateToQrDetail();
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -254,6 +261,7 @@ public class HomeActivity extends BaseActivity implements
         CoreBroadcasts.register(this, UpdateBadgeNumber, "UPDATE_BADGE_NUMBER");
         CoreBroadcasts.register(this, NavigateToMap, "NAVIGATE_TO_MAP");
         CoreBroadcasts.register(this, NavigateToNursery, "NAVIGATE_TO_NURSERY");
+        CoreBroadcasts.register(this, NavigateToQrDetail, "NAVIGATE_TO_QR_DETAIL");
 
         setView();
         setListeners();
@@ -315,6 +323,7 @@ public class HomeActivity extends BaseActivity implements
         CoreBroadcasts.unregister(this, UpdateBadgeNumber);
         CoreBroadcasts.unregister(this, NavigateToMap);
         CoreBroadcasts.unregister(this, NavigateToNursery);
+        CoreBroadcasts.unregister(this, NavigateToQrDetail);
     }
 
     private void setView() {

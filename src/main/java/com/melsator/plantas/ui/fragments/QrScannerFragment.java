@@ -252,8 +252,8 @@ public class QrScannerFragment extends BaseFragment implements SurfaceHolder.Cal
     }
 
     /**
-     * As HomeActivity does for the banner: the stack goes back to the tab and the detail is added
-     * on top of it.
+     * A known QR goes to QrManager and the Home banner, and Home opens its detail as it does for a
+     * tap on the banner.
      */
     private BroadcastReceiver getQrDetailSuccess = new BroadcastReceiver() {
         @Override
@@ -267,8 +267,7 @@ public class QrScannerFragment extends BaseFragment implements SurfaceHolder.Cal
             }
             QrManager.getInstance().setQrId(scannedId);
             CoreBroadcasts.isEnableScannedQrView();
-            popToInitFragment();
-            addWithBackStack(QrDetailFragment.newInstance(qr));
+            CoreBroadcasts.navigateToQrDetail();
         }
     };
 
