@@ -287,6 +287,8 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     }
 
     public void goToPark(int id) {
+        // A plant still pending from an earlier opening would take the map's priority over the park.
+        QrManager.getInstance().setMapSpecieId(0);
         QrManager.getInstance().setMapParkId(id);
         SearchManager.getInstance().setMapSpecieName("");
         SearchManager.getInstance().setMapSpecieKeyword("");
