@@ -72,17 +72,10 @@ public class LocalServer {
 
     // ---------------------------------------------------------------- what tests read
 
-    /** The last delete-account code made for the user (disable/1), or null. */
+    /** The delete-account code pending for the user (disable/1), or null. */
     public String lastCode(long userId) {
-        Long code = store.lastCode(userId);
+        Long code = store.pendingCode(userId);
         return code == null ? null : String.valueOf(code);
-    }
-
-    /** Every "mail" sent so far (the delete-account codes), oldest first. */
-    public List<String> mailbox() {
-        synchronized (store) {
-            return new ArrayList<>(store.mailbox);
-        }
     }
 
     /** The orders received, each {"order_id", "received_at", "order": the posted JSON}. */

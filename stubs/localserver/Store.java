@@ -53,8 +53,6 @@ class Store {
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final Map<Long, long[]> codes = new HashMap<>(); // user id -> {code, expires at}
-    private final Map<Long, Long> lastCodes = new HashMap<>();
-    final List<String> mailbox = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextUserId = 1, nextRelationId = 100, nextOrderId = 1000, uploadCount;
@@ -378,9 +376,7 @@ class Store {
         if (a == null || a.disabled) return answerS("0", "user not found", null);
         long code = 100000 + random.nextInt(900000);
         codes.put(a.id, new long[]{code, System.currentTimeMillis() + CODE_TTL_MS});
-        lastCodes.put(a.id, code);
         String mail = "To: " + a.email + " | Subject: Código para deshabilitar tu cuenta | Tu código es " + code;
-        mailbox.add(mail);
         System.out.println("[localserver] mail " + mail);
         return answerS("1", "code sent to " + a.email, null);
     }
@@ -491,8 +487,9 @@ class Store {
         return findByEmail(email);
     }
 
-    synchronized Long lastCode(long userId) {
-        return lastCodes.get(userId);
+    synchronized Long pendingCode(long userId) {
+        long[] pending = codes.get(userId);
+        return pending == null ? null : pending[0];
     }
 
     synchronized List<JsonObject> orders() {

@@ -1,17 +1,11 @@
 package com.google.firebase.messaging;
 
-import java.util.Collections;
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 /**
- * Stand-in for Firebase's FirebaseMessaging: topic subscriptions are kept in memory (there is no
- * push server here), for tests to read with getSubscribedTopics().
+ * Stand-in for Firebase's FirebaseMessaging: there is no push server here, so a topic
+ * subscription reaches nothing.
  */
 public final class FirebaseMessaging {
     private static FirebaseMessaging instance;
-
-    private final Set<String> topics = new LinkedHashSet<>();
 
     private FirebaseMessaging() {
     }
@@ -23,12 +17,6 @@ public final class FirebaseMessaging {
         return instance;
     }
 
-    public synchronized void subscribeToTopic(String topic) {
-        topics.add(topic);
-    }
-
-    /** Stand-in only: the topics subscribed to so far. */
-    public synchronized Set<String> getSubscribedTopics() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(topics));
+    public void subscribeToTopic(String topic) {
     }
 }

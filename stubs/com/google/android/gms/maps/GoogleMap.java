@@ -46,7 +46,6 @@ public class GoogleMap {
     private Runnable pendingAnimation;
     private boolean myLocationEnabled;
     private Marker infoWindowMarker;
-    private View infoWindowView;
 
     private OnCameraIdleListener onCameraIdleListener;
     private OnMapClickListener onMapClickListener;
@@ -265,22 +264,16 @@ public class GoogleMap {
 
     // Stand-in plumbing for the model stand-ins (Marker, Polygon, Polyline, GroundOverlay).
 
-    /** Opens marker's info window, closing any other: the adapter's window, else its contents, else the default one (null view). */
+    /** Opens marker's info window, closing any other: the adapter's window, else its contents, else the default one. */
     public void openInfoWindow(Marker marker) {
-        View window = null;
-        if (infoWindowAdapter != null) {
-            window = infoWindowAdapter.getInfoWindow(marker);
-            if (window == null) {
-                window = infoWindowAdapter.getInfoContents(marker);
-            }
+        if (infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) {
+            infoWindowAdapter.getInfoContents(marker);
         }
         infoWindowMarker = marker;
-        infoWindowView = window;
     }
 
     public void closeInfoWindow() {
         infoWindowMarker = null;
-        infoWindowView = null;
     }
 
     public void removeFromMap(Object mapObject) {
@@ -300,22 +293,9 @@ public class GoogleMap {
         return new ArrayList<>(polygons);
     }
 
-    public List<Polyline> getPolylines() {
-        return new ArrayList<>(polylines);
-    }
-
-    public List<GroundOverlay> getGroundOverlays() {
-        return new ArrayList<>(groundOverlays);
-    }
-
     /** The marker whose info window is open, or null. */
     public Marker getInfoWindowMarker() {
         return infoWindowMarker;
-    }
-
-    /** The view the info window adapter gave for the open window; null for the default window. */
-    public View getInfoWindowView() {
-        return infoWindowView;
     }
 
     /** A tap on a marker: the marker click listener, and unless it returns true, the real default (open the info window and centre the camera on the marker). */
@@ -333,14 +313,6 @@ public class GoogleMap {
     public void clickInfoWindow(Marker marker) {
         if (onInfoWindowClickListener != null) {
             onInfoWindowClickListener.onInfoWindowClick(marker);
-        }
-    }
-
-    /** A tap on the map away from markers: closes the info window, then the map click listener. */
-    public void clickMap(LatLng point) {
-        closeInfoWindow();
-        if (onMapClickListener != null) {
-            onMapClickListener.onMapClick(point);
         }
     }
 }
