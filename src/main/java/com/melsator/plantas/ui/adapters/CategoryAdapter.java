@@ -174,9 +174,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             }
             else {
                 List<SearchSpecie> filterResultsData = new ArrayList<SearchSpecie>();
-                // The search runs over the list on screen, not origPlantList, so a second search
-                // only looks within the results of the first.
-                for(SearchSpecie data : plantList) {
+                for(SearchSpecie data : origPlantList) {
                     // A one-character query matches nothing and gives a count of 0, so
                     // publishResults falls back to the full list.
                     if(constraint.length() > 1){

@@ -196,7 +196,7 @@ public class PreparationsAdapter extends RecyclerView.Adapter<PreparationsAdapte
             {
 
                 ArrayList<Preparation> filterResults = new ArrayList<>();
-                for (Preparation product : preparationsList)
+                for (Preparation product : origPreparationsList)
                 {
                     // A one-character constraint matches nothing, so it also ends with count 0 and
                     // shows the full original list.

@@ -169,9 +169,7 @@ public class RecommendProductsAdapter extends RecyclerView.Adapter<RecommendProd
             }
             else {
                 List<RecommendProduct> nPlanetList = new ArrayList<>();
-                // Filters the list shown now, not the original, so a narrower query after a wider
-                // one searches the previous result.
-                for (RecommendProduct p : productsList) {
+                for (RecommendProduct p : origProductsList) {
                     // A single-character query never matches, so it also comes back with count 0
                     // and shows the full list.
                     if (constraint.length() > 1) {

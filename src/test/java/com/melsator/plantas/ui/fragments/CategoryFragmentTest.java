@@ -31,6 +31,10 @@ public class CategoryFragmentTest {
         EditText filter = home.findViewById(R.id.toolbarSearchEditText);
         assertTrue(filter.isShown());
 
+        filter.setText("citrus l");
+        TestApp.settle();
+        assertEquals(Arrays.asList("Limonero", "Citrus limon"), species(home));
+        // A shorter text searches the whole list again.
         filter.setText("ci");
         TestApp.settle();
         assertEquals(Arrays.asList("Limonero", "Citrus limon", "Naranjo", "Citrus sinensis"), species(home));

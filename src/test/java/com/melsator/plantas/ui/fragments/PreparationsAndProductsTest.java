@@ -32,7 +32,7 @@ public class PreparationsAndProductsTest {
 
     @Test
     public void preparationsAreListedFilteredAndOpened() {
-        listFilterAndOpen(R.string.preview_preparations, "Guacamole", "Aceite de palta", "ACEITE",
+        listFilterAndOpen(R.string.preview_preparations, "Guacamole", "Aceite de palta", "ACEITE", "ac",
                 PreparationDetailsFragment.class, "Ingredientes: 4 paltas maduras", "Instrucciones: Prensar la pulpa y decantar.");
     }
 
@@ -49,15 +49,16 @@ public class PreparationsAndProductsTest {
 
     @Test
     public void recommendedProductsAreListedFilteredAndOpened() {
-        listFilterAndOpen(R.string.preview_recommend_products, "Fertilizante frutal", "Malla sombra", "sombra",
+        listFilterAndOpen(R.string.preview_recommend_products, "Fertilizante frutal", "Malla sombra", "sombra", "al",
                 RecommendProductDetailsFragment.class, "Descripción: Protege del sol fuerte.", "Precauciones: Mantener fuera del alcance de niños.");
     }
 
     /**
      * Palto's action lists its two items; the query keeps only the second, which then opens its
-     * detail with these lines. One letter, or text that matches nothing, shows the whole list again.
+     * detail with these lines. A shorter text that both match, one letter, or text that matches
+     * nothing shows the whole list again.
      */
-    private static void listFilterAndOpen(int action, String first, String second, String query,
+    private static void listFilterAndOpen(int action, String first, String second, String query, String wider,
                                           Class<?> detail, String... lines) {
         HomeActivity home = TestApp.guestHome();
         TestApp.tapThrough(home, "Árboles", "Frutales", "Palto", home.getString(action));
@@ -65,6 +66,8 @@ public class PreparationsAndProductsTest {
         assertTrue(shows(home, first));
         search(home, query);
         assertFalse(shows(home, first));
+        search(home, wider);
+        assertTrue(shows(home, first) && shows(home, second));
         search(home, "g");
         assertTrue(shows(home, first) && shows(home, second));
         search(home, "mango");
