@@ -427,8 +427,6 @@ public class MapsViewModel extends ViewModel {
      */
 
     public static void showParkPoints(GoogleMap mMap, Park park) {
-        // The list grows with each valid point and a polygon is added after every point, so a park
-        // with n points adds n stacked polygons of 1..n vertices.
         List<LatLng> latLngList = new ArrayList<>();
         if (park.getPoints() != null) {
             // Green is the default; an unparsable color string also leaves green. The alpha is
@@ -452,13 +450,13 @@ public class MapsViewModel extends ViewModel {
                     LatLng latLng = MapsUtils.getLanLon(value.get("lat"), value.get("lon"));
                     if (latLng != null) {
                         latLngList.add(latLng);
-                        mMap.addPolygon(new PolygonOptions().addAll(latLngList)
-                                .strokeColor(parkColor).fillColor(parkColor));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
+            mMap.addPolygon(new PolygonOptions().addAll(latLngList)
+                    .strokeColor(parkColor).fillColor(parkColor));
         }
     }
 

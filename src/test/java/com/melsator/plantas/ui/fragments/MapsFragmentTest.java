@@ -22,6 +22,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.melsator.plantas.R;
 import com.melsator.plantas.TestApp;
@@ -67,7 +68,12 @@ public class MapsFragmentTest {
         assertEquals(new LatLng(-33.4405, -70.6555), map.getCameraPosition().target);
         assertTrue(map.isMyLocationEnabled());
         assertFalse(shown().contains("Parque Costero"));
-        assertFalse(map.getPolygons().isEmpty());
+        // Parque Las Lomas is one polygon of its four points, in its colour at half alpha.
+        List<Integer> lomas = new ArrayList<>();
+        for (Polygon polygon : map.getPolygons()) {
+            if (polygon.getFillColor() == 0x7f4caf50) lomas.add(polygon.getPoints().size());
+        }
+        assertEquals(Arrays.asList(4), lomas);
         assertEquals(View.GONE, home.findViewById(R.id.textViewMapZoom).getVisibility());
 
         map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(map.getCameraPosition().target, 8, 0, 0)));
