@@ -39,8 +39,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.emailEditText = Utils.findRequiredViewAsType(source, R.id.loginEmailEditText, "field 'emailEditText'", EditText.class);
     target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.loginPasswordEditText, "field 'passwordEditText'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.loginButton, "field 'loginButton' and method 'login'");
-    target.loginButton = Utils.castView(view, R.id.loginButton, "field 'loginButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.loginButton, "field 'sendButton' and method 'login'");
+    target.sendButton = Utils.castView(view, R.id.loginButton, "field 'sendButton'", Button.class);
     view7f0a0111 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.toolbar = null;
     target.emailEditText = null;
     target.passwordEditText = null;
-    target.loginButton = null;
+    target.sendButton = null;
     target.progressBar = null;
 
     view7f0a0111.setOnClickListener(null);

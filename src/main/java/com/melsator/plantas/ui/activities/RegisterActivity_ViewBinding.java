@@ -44,8 +44,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.registerPasswordEditText, "field 'passwordEditText'", EditText.class);
     target.passwordConfirmEditText = Utils.findRequiredViewAsType(source, R.id.registerPasswordConfirmEditText, "field 'passwordConfirmEditText'", EditText.class);
     target.termsCheckBox = Utils.findRequiredViewAsType(source, R.id.registerTermsCheckBox, "field 'termsCheckBox'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.registerButton, "field 'registerButton' and method 'register'");
-    target.registerButton = Utils.castView(view, R.id.registerButton, "field 'registerButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.registerButton, "field 'sendButton' and method 'register'");
+    target.sendButton = Utils.castView(view, R.id.registerButton, "field 'sendButton'", Button.class);
     view7f0a0121 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.passwordEditText = null;
     target.passwordConfirmEditText = null;
     target.termsCheckBox = null;
-    target.registerButton = null;
+    target.sendButton = null;
     target.progressBar = null;
 
     view7f0a0121.setOnClickListener(null);
