@@ -121,14 +121,20 @@ public class LocalServer {
         return store.device(deviceId);
     }
 
-    /** How many requests have been answered, for a caller that waits until the app is idle. */
+    /** How many requests have arrived, for a caller that waits until the app is idle. */
     public int requests() {
         return requests.get();
+    }
+
+    /** How many requests have been answered; fewer than requests() while one is in flight. */
+    public int answered() {
+        return answered.get();
     }
 
     // ---------------------------------------------------------------- HTTP
 
     private final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
+    private final java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
 
     private void handle(HttpExchange ex) throws IOException {
         requests.incrementAndGet();
@@ -154,6 +160,7 @@ public class LocalServer {
             send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).replace("{base}", base).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+            answered.incrementAndGet();
         }
     }
 

@@ -141,14 +141,14 @@ public final class TestApp {
         }
     }
 
-    /** Runs the main looper until no request is left in flight for a moment. */
+    /** Runs the main looper until every request is answered and none comes for a moment. */
     public static void settle() {
         for (int quiet = 0; quiet < 5; ) {
             int before = server().requests();
             shadowOf(Looper.getMainLooper()).idle();
             sleep();
             shadowOf(Looper.getMainLooper()).idle();
-            quiet = server().requests() == before ? quiet + 1 : 0;
+            quiet = server().requests() == before && server().answered() == before ? quiet + 1 : 0;
         }
     }
 

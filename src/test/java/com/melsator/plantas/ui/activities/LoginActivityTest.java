@@ -2,7 +2,6 @@ package com.melsator.plantas.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,9 +31,9 @@ public class LoginActivityTest {
         LoginActivity login = TestApp.follow(init);
 
         logIn(login, email, "clave2");
+        TestApp.waitFor(() -> TestApp.textsOf(login).contains("Correo o contraseña incorrectos"));
         TestApp.settle();
         assertFalse(login.isFinishing());
-        assertTrue(TestApp.textsOf(login).contains("Correo o contraseña incorrectos"));
         assertFalse(new SessionPreferences(login).isLoggedIn());
 
         logIn(login, email, "clave1");
