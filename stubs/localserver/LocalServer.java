@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the app's backend, part 1 of 2 (Store keeps the data and does the work): a small
  * HTTP server on 127.0.0.1 for every endpoint of remote/ApiPlantsInterface, answering as the app's
- * code reads it. Every API request gets HTTP 200 with the outcome in the JSON body. The files the
+ * code reads it. Every API request gets HTTP 200 with the outcome in the JSON body, unless a test
+ * asks for a failing reply (failNext). The files the
  * data names (placeholder images and audio) are served from /files/&lt;name&gt;.
  */
 public class LocalServer {
@@ -121,6 +122,11 @@ public class LocalServer {
         return store.device(deviceId);
     }
 
+    /** Answers the next API request with this HTTP status and no body, as a backend in trouble would. */
+    public void failNext(int status) {
+        failNext.set(status);
+    }
+
     /** How many requests have arrived, for a caller that waits until the app is idle. */
     public int requests() {
         return requests.get();
@@ -135,6 +141,7 @@ public class LocalServer {
 
     private final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
     private final java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
+    private final java.util.concurrent.atomic.AtomicInteger failNext = new java.util.concurrent.atomic.AtomicInteger();
 
     private void handle(HttpExchange ex) throws IOException {
         requests.incrementAndGet();
@@ -143,6 +150,11 @@ public class LocalServer {
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("/files/")) {
                 serveFile(ex, URLDecoder.decode(path.substring("/files/".length()), StandardCharsets.UTF_8));
+                return;
+            }
+            int failure = failNext.getAndSet(0);
+            if (failure != 0) {
+                send(ex, failure, "application/json; charset=utf-8", new byte[0]);
                 return;
             }
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");

@@ -14,8 +14,7 @@ public class CategoryBroadcasts extends BaseBroadcasts {
      * The action string comes from the caller, so each screen can listen for its own result.
      */
     public static void getCategoriesSuccess(Context context, String getCategoriesSuccess, CategoriesResponse response) {
-        // A null response or null data throws inside this block and is only logged; no error
-        // broadcast is sent, so listeners hear nothing.
+        // CategoryRepository sends the error broadcast for a null response or null data.
         try {
             Intent intent = new Intent(getCategoriesSuccess);
             intent.putParcelableArrayListExtra("LIST", response.getData().getCategories());
@@ -32,7 +31,7 @@ public class CategoryBroadcasts extends BaseBroadcasts {
     }
 
     /**
-     * Sends the category under "CATEGORY"; a failure is only logged and no error intent follows.
+     * Sends the category under "CATEGORY"; CategoryRepository sends the error for a null response.
      */
     public static void getCategorySuccess(Context context, String getCategorySuccess, GetCategoryResponse response) {
         try {

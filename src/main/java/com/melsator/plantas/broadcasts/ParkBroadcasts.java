@@ -20,8 +20,7 @@ public class ParkBroadcasts extends BaseBroadcasts {
         try {
             if(response.getStatus() == 200) {
                 for(Park park : response.getData().getParks()) {
-                    // Parks with no plants list are skipped here; searchParksSuccess has no such
-                    // check.
+                    // Parks with no plants list are skipped here, as in searchParksSuccess.
                     if(park.getPlants() != null) {
                         for (GeoPlant geoPlant : park.getPlants()) {
                             geoPlant.setPark_id(park.getId());
@@ -50,10 +49,10 @@ public class ParkBroadcasts extends BaseBroadcasts {
         try{
             if(response.getStatus() == 200) {
                 for (Park park : response.getData().getParks()) {
-                    // A park with a null plants list throws here, which sends
-                    // MAPS_SEARCH_PARKS_ERROR instead of the results.
-                    for (GeoPlant geoPlant : park.getPlants()) {
-                        geoPlant.setPark_id(park.getId());
+                    if (park.getPlants() != null) {
+                        for (GeoPlant geoPlant : park.getPlants()) {
+                            geoPlant.setPark_id(park.getId());
+                        }
                     }
                 }
 

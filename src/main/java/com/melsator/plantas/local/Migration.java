@@ -16,11 +16,16 @@ public class Migration implements RealmMigration {
 
   /**
    * Realm compares migrations when reusing a configuration, so every instance must be treated as
-   * equal.
+   * equal, with the same hash code.
    */
   @Override
   public boolean equals(Object object) {
     return object instanceof Migration;
+  }
+
+  @Override
+  public int hashCode() {
+    return Migration.class.hashCode();
   }
 
   @Override

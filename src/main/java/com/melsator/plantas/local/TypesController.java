@@ -35,9 +35,8 @@ public class TypesController {
       realm.executeTransaction(new Realm.Transaction() {
         @Override
         public void execute(Realm realm) {
-          // The id is not copied, so saved rows keep the default id 0 and getData will not find
-          // them by their source id.
           Type type = realm.createObject(Type.class);
+          type.setId(results.getId());
           type.setIs_selected(results.getIs_selected());
           type.setName(results.getName());
           type.setImage_selected(results.getImage_selected());

@@ -29,8 +29,12 @@ public class CategoryRepository {
             @Override
             public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {
                 // Retrofit calls onResponse for any HTTP status, so a non-2xx reply lands here
-                // with a null body.
-                CategoryBroadcasts.getCategoriesSuccess(ApplicationPlants.getContext(), successCode, response.body());
+                // with a null body, which is broadcast as the error.
+                if (response.body() != null && response.body().getData() != null) {
+                    CategoryBroadcasts.getCategoriesSuccess(ApplicationPlants.getContext(), successCode, response.body());
+                } else {
+                    CategoryBroadcasts.getCategoriesError(ApplicationPlants.getContext(), errorCode);
+                }
             }
 
             @Override
@@ -47,13 +51,17 @@ public class CategoryRepository {
         apiRequest.getCategory(id).enqueue(new Callback<GetCategoryResponse>() {
             @Override
             public void onResponse(Call<GetCategoryResponse> call, Response<GetCategoryResponse> response) {
-                CategoryBroadcasts.getCategorySuccess(ApplicationPlants.getContext(), successCode, response.body());
+                if (response.body() != null) {
+                    CategoryBroadcasts.getCategorySuccess(ApplicationPlants.getContext(), successCode, response.body());
+                } else {
+                    CategoryBroadcasts.getCategoryError(ApplicationPlants.getContext(), errorCode);
+                }
             }
 
             @Override
             public void onFailure(Call<GetCategoryResponse> call, Throwable t) {
                 // Only transport failures reach this branch; server error statuses go to
-                // onResponse instead.
+                // onResponse, which broadcasts their null body as the error.
                 CategoryBroadcasts.getCategoryError(ApplicationPlants.getContext(), errorCode);
             }
         });

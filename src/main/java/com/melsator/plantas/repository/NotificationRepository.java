@@ -45,8 +45,10 @@ public class NotificationRepository {
                 ResponseUtils.showResponse("getNotifications", response);
 
                 // Only an empty id is stored under "0"; an id of "0" is stored under "0" by the
-                // other branch.
-                if (TextUtils.isEmpty(id)) {
+                // other branch. An HTTP error status has no body, and counts as a failure.
+                if (response.body() == null) {
+                    NotificationBroadcasts.getNotificationsError(ApplicationPlants.getContext(), errorCode);
+                } else if (TextUtils.isEmpty(id)) {
                     NotificationBroadcasts.getNotificationsSuccess(ApplicationPlants.getContext(), successCode, errorCode);
                     // The broadcast goes out before the save, so listeners may read local data
                     // before it is written.
@@ -67,9 +69,6 @@ public class NotificationRepository {
         });
     }
 
-    /**
-     * getData() is called on the response without a null check, so a null body throws here.
-     */
     private static void saveNotificationsLocal(NotificationsResponse response, String id_client) {
         //Save Notifications
         UserController.saveUserNotifications(id_client, response.getData());

@@ -9,7 +9,6 @@ import com.melsator.plantas.models.ParksResponse;
 import com.melsator.plantas.remote.ApiPlants;
 import com.melsator.plantas.remote.ApiPlantsInterface;
 
-import java.net.SocketException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,9 +56,8 @@ public class ParkRepository {
 
             @Override
             public void onFailure(Call<ParksResponse> call, Throwable t) {
-                // A SocketException is treated as a cancelled call and ignored, so cancelling does
-                // not raise an error broadcast.
-                if (!(t instanceof SocketException)) {
+                // A cancelled call is ignored, so cancelling does not raise an error broadcast.
+                if (!call.isCanceled()) {
                     ParkBroadcasts.getParksError(ApplicationPlants.getContext());
                 }
             }
@@ -110,7 +108,7 @@ public class ParkRepository {
             @Override
             public void onFailure(Call<ParksResponse> call, Throwable t) {
                 // Same rule as getParks: a cancelled search raises no error.
-                if (!(t instanceof SocketException)) {
+                if (!call.isCanceled()) {
                     ParkBroadcasts.searchParksError(ApplicationPlants.getContext());
                 }
             }

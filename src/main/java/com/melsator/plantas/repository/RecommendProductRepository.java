@@ -22,9 +22,8 @@ public class RecommendProductRepository {
         apiRequest.getRecommendProducts(id_species).enqueue(new Callback<RecommendProductsResponse>() {
             @Override
             public void onResponse(Call<RecommendProductsResponse> call, Response<RecommendProductsResponse> response) {
-                // A null body, as with an HTTP error status, throws here before any broadcast goes
-                // out.
-                if (response.body().getStatus() != -1) {
+                // A null body, as with an HTTP error status, is broadcast as a failure.
+                if (response.body() != null && response.body().getStatus() != -1) {
                     RecommendProductsBroadcasts.getRecommendProductsSuccess(ApplicationPlants.getContext(), response.body());
                 } else {
                     // A response that arrives with status -1 is broadcast the same way as a

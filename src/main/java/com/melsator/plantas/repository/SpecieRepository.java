@@ -140,8 +140,8 @@ public class SpecieRepository {
             @Override
             public void onResponse(Call<SavePlantResponse> call, Response<SavePlantResponse> response) {
                 ResponseUtils.showResponse("addPlantToGarden", response.body());
-                // A null body throws before either toast is shown.
-                if (response.body().getStatus() != -1) {
+                // A null body, as with an HTTP error status, shows the error toast.
+                if (response.body() != null && response.body().getStatus() != -1) {
                     Toasty.info(ApplicationPlants.getContext(), ApplicationPlants.getContext().getString(R.string.plant_detail_plant_added), Toast.LENGTH_SHORT, true).show();
 
                     //Update My Plants from custom events
@@ -159,15 +159,19 @@ public class SpecieRepository {
     }
 
     /**
-     * Removal has no status check: any HTTP response, error codes included, counts as success.
+     * Any successful HTTP response counts as a removal; an error status shows the error toast.
      */
     public static void removeSpecie(long specie_id, String program_key) {
         apiRequest.removeSpecie(specie_id, program_key).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                Toasty.info(ApplicationPlants.getContext(), ApplicationPlants.getContext().getString(R.string.plant_detail_plant_removed), Toast.LENGTH_SHORT, true).show();
-                // The plant list is refreshed after every response from the server.
-                SpecieBroadcasts.updatePlantsSuccess(ApplicationPlants.getContext());
+                if (response.isSuccessful()) {
+                    Toasty.info(ApplicationPlants.getContext(), ApplicationPlants.getContext().getString(R.string.plant_detail_plant_removed), Toast.LENGTH_SHORT, true).show();
+                    // The plant list is refreshed after every successful response from the server.
+                    SpecieBroadcasts.updatePlantsSuccess(ApplicationPlants.getContext());
+                } else {
+                    Toasty.info(ApplicationPlants.getContext(), ApplicationPlants.getContext().getString(R.string.generic_error), Toast.LENGTH_SHORT, true).show();
+                }
             }
 
             @Override

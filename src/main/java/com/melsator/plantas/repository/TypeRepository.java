@@ -34,9 +34,13 @@ public class TypeRepository {
 
                 ResponseUtils.showResponse("getTypes", response.body());
                 // The local store is written before the success broadcast, so receivers that read
-                // TypesController see the new list.
-                saveTypesLocal(response.body());
-                TypeBroadcasts.getTypesSuccess(ApplicationPlants.getContext());
+                // TypesController see the new list. An HTTP error status has no body.
+                if (response.body() != null) {
+                    saveTypesLocal(response.body());
+                    TypeBroadcasts.getTypesSuccess(ApplicationPlants.getContext());
+                } else {
+                    TypeBroadcasts.getTypesError(ApplicationPlants.getContext());
+                }
 
             }
 
@@ -66,8 +70,7 @@ public class TypeRepository {
 
     public static void setType(String userId, Map<String, String> body) {
 
-        // Only the broadcast reports the outcome, and the response body is never inspected, so a
-        // delivered error response still sends setTypesSuccess.
+        // Only the broadcast reports the outcome; an HTTP error status sends setTypesError.
         apiRequest.setType(userId,body).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -75,7 +78,11 @@ public class TypeRepository {
 
                 ResponseUtils.showResponse("setType", response.body());
 
-                TypeBroadcasts.setTypesSuccess(ApplicationPlants.getContext());
+                if (response.isSuccessful()) {
+                    TypeBroadcasts.setTypesSuccess(ApplicationPlants.getContext());
+                } else {
+                    TypeBroadcasts.setTypesError(ApplicationPlants.getContext());
+                }
 
 
             }

@@ -43,8 +43,9 @@ public class UserRepository {
                 ResponseUtils.showResponse("RegisterUser ", response.body());
 
                 // A codigo of "1" is the only value treated as success; anything else, including a
-                // well-formed reply, goes to registerUserError with the body attached.
-                if (response.body().getCodigo().equals("1")) {
+                // well-formed reply, goes to registerUserError with the body attached (null for an
+                // HTTP error status).
+                if (response.body() != null && response.body().getCodigo().equals("1")) {
 
                     UserBroadcasts.registerUserSuccess(ApplicationPlants.getContext(), response.body());
                 } else {
@@ -95,9 +96,13 @@ public class UserRepository {
 
                 ResponseUtils.showResponse("getProfile", response.body());
                 // The profile is saved before the broadcast so receivers can read the updated
-                // local user.
-                saveProfileLocal(response.body());
-                UserBroadcasts.getProfileSuccess(ApplicationPlants.getContext(), typeSuccess);
+                // local user. An HTTP error status has no body, and counts as a failure.
+                if (response.body() != null) {
+                    saveProfileLocal(response.body());
+                    UserBroadcasts.getProfileSuccess(ApplicationPlants.getContext(), typeSuccess);
+                } else {
+                    UserBroadcasts.getProfileError(ApplicationPlants.getContext(), typeError);
+                }
 
             }
 
@@ -121,7 +126,7 @@ public class UserRepository {
                 ResponseUtils.showResponse("LoginUser", response.body());
 
                 // Only status "1" counts as a completed logout.
-                if (response.body().getStatus().equals("1")) {
+                if (response.body() != null && response.body().getStatus().equals("1")) {
                     UserBroadcasts.logoutSuccess(ApplicationPlants.getContext());
                 } else {
                     UserBroadcasts.logoutError(ApplicationPlants.getContext());
@@ -178,9 +183,9 @@ public class UserRepository {
             public void onResponse(Call<UserProfileResponse> call, Response<UserProfileResponse> response) {
 
                 ResponseUtils.showResponse("updateProfile", response.body());
-                // Status "-1" is the only value treated as a failure here; any other status is
-                // saved as a success.
-                if (response.body().getStatus().equals("-1")) {
+                // Status "-1" and an HTTP error status (no body) are failures here; any other
+                // status is saved as a success.
+                if (response.body() == null || response.body().getStatus().equals("-1")) {
                     // The boolean tells receivers whether the update included an image; it is true
                     // on this path and false in updateProfileNoImage.
                     UserBroadcasts.updateProfileError(ApplicationPlants.getContext(), true);
@@ -207,7 +212,7 @@ public class UserRepository {
             public void onResponse(Call<UserProfileResponse> call, Response<UserProfileResponse> response) {
 
                 ResponseUtils.showResponse("updateProfileNoImage", response.body());
-                if (response.body().getStatus().equals("-1")) {
+                if (response.body() == null || response.body().getStatus().equals("-1")) {
                     UserBroadcasts.updateProfileError(ApplicationPlants.getContext(), false);
                 } else {
                     saveProfileLocal(response.body());
@@ -275,7 +280,7 @@ public class UserRepository {
 
                 // Only status "1" is success; the account is then only pending confirmation by
                 // deleteAccountConfirmation.
-                if (response.body().getStatus().equals("1")) {
+                if (response.body() != null && response.body().getStatus().equals("1")) {
                     UserBroadcasts.deleteAccountSuccess(ApplicationPlants.getContext());
                 } else {
                     UserBroadcasts.deleteAccountError(ApplicationPlants.getContext());
@@ -300,7 +305,7 @@ public class UserRepository {
 
                 ResponseUtils.showResponse("deleteAccountConfirmation", response.body());
 
-                if (response.body().getStatus().equals("1")) {
+                if (response.body() != null && response.body().getStatus().equals("1")) {
                     UserBroadcasts.deleteAccountConfirmationSuccess(ApplicationPlants.getContext());
                 } else {
                     UserBroadcasts.deleteAccountConfirmationError(ApplicationPlants.getContext());

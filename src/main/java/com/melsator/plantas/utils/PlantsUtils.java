@@ -126,17 +126,14 @@ public class PlantsUtils {
         String directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         String filename = String.format("%d_%s", Calendar.getInstance().getTimeInMillis(), orig.getLastPathSegment());
         File dest = new File(directory, filename);
-        InputStream is = new FileInputStream(new File(orig.getPath()));
-        OutputStream os = new FileOutputStream(dest);
-
-        FileChannel src = ((FileInputStream) is).getChannel();
-        FileChannel dst = ((FileOutputStream) os).getChannel();
-        // A single transferTo call is used, so the copy relies on it moving the whole file at
-        // once.
-        src.transferTo(0, src.size(), dst);
-
-        is.close();
-        os.close();
+        try (InputStream is = new FileInputStream(new File(orig.getPath()));
+             OutputStream os = new FileOutputStream(dest)) {
+            FileChannel src = ((FileInputStream) is).getChannel();
+            FileChannel dst = ((FileOutputStream) os).getChannel();
+            // A single transferTo call is used, so the copy relies on it moving the whole file at
+            // once.
+            src.transferTo(0, src.size(), dst);
+        }
 
         Uri uri =  FileProvider.getUriForFile(context, context.getPackageName() + ".provider", dest);
 

@@ -26,16 +26,16 @@ public class Money implements Parcelable {
 
     /**
      * Fields are read in the same order writeToParcel writes them; the two must change together.
-     * The Integer fields travel as plain ints.
+     * The Integer fields travel as values, so a missing one stays null.
      */
     protected Money(Parcel in) {
-        id = in.readInt();
+        id = (Integer) in.readValue(Integer.class.getClassLoader());
         name = in.readString();
         sign = in.readString();
         signPosition = in.readString();
-        decimals = in.readInt();
+        decimals = (Integer) in.readValue(Integer.class.getClassLoader());
         description = in.readString();
-        relationshipId = in.readInt();
+        relationshipId = (Integer) in.readValue(Integer.class.getClassLoader());
         formattedPrice = in.readString();
         priceName = in.readString();
     }
@@ -118,18 +118,17 @@ public class Money implements Parcelable {
     }
 
     /**
-     * The field order must match the parcel constructor. The Integer fields are unboxed by
-     * writeInt.
+     * The field order must match the parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
+        dest.writeValue(id);
         dest.writeString(name);
         dest.writeString(sign);
         dest.writeString(signPosition);
-        dest.writeInt(decimals);
+        dest.writeValue(decimals);
         dest.writeString(description);
-        dest.writeInt(relationshipId);
+        dest.writeValue(relationshipId);
         dest.writeString(formattedPrice);
         dest.writeString(priceName);
     }
@@ -142,7 +141,7 @@ public class Money implements Parcelable {
     public String getDisplayName() {
         // Example: priceName "Unit", sign "$", price "10.00" gives "Unit $10.00" at position
         // "inicio", and "Unit 10.00$" otherwise. The comparison is case-sensitive.
-        if (getSignPosition().equals(INICIO)) {
+        if (INICIO.equals(getSignPosition())) {
             return getPriceName() + " " + getSign() + getFormattedPrice();
         }
         return getPriceName() + " " + getFormattedPrice() + getSign();
