@@ -46,8 +46,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         this.context = context;
         this.mItemClickListener = listener;
         this.plantList = plantList;
-        // Both fields point to the same list, so changes made through notifyCategories also show
-        // up in origPlantList until a filter result replaces plantList.
+        // Both fields point to the same list until a filter result replaces plantList.
         this.origPlantList = plantList;
     }
 
@@ -122,12 +121,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     }
 
     /**
-     * Changes plantList in place, so when plantList and origPlantList are the same object both are
-     * updated.
+     * Refills origPlantList in place and shows it whole, so a later filter searches the new data.
      */
     public void notifyCategories(ArrayList<SearchSpecie> plants) {
-        plantList.clear();
-        plantList.addAll(plants);
+        origPlantList.clear();
+        origPlantList.addAll(plants);
+        plantList = origPlantList;
         notifyDataSetChanged();
     }
 
@@ -185,13 +184,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
 
                         // Case-insensitive substring match on the scientific name; the continue
-                        // keeps a plant from being added twice when both names match.
-                        if (filterableString.toUpperCase().contains(constraint.toString().toUpperCase())) {
+                        // keeps a plant from being added twice when both names match. A missing name
+                        // matches nothing.
+                        if (filterableString != null && filterableString.toUpperCase().contains(constraint.toString().toUpperCase())) {
                             filterResultsData.add(data);
                             Log.i("SubCategory", "adapter performFiltering find " + filterableString);
                             continue;
                         }
-                        if (filterableString2.toUpperCase().contains(constraint.toString().toUpperCase())) {
+                        if (filterableString2 != null && filterableString2.toUpperCase().contains(constraint.toString().toUpperCase())) {
                             filterResultsData.add(data);
                             Log.i("SubCategory", "adapter performFiltering find " + filterableString2);
                         }

@@ -44,8 +44,8 @@ public class PreparationsAdapter extends RecyclerView.Adapter<PreparationsAdapte
     private PlanetFilter productsFilter;
 
     /**
-     * The shown list and the original list start as the same object, so clearing one also clears
-     * the other until a filter result replaces the shown list.
+     * The shown list and the original list start as the same object, until a filter result
+     * replaces the shown list.
      */
     public PreparationsAdapter(Context context, ArrayList<Preparation> preparationList, PreparationsInterface itemClickListener)
     {
@@ -148,14 +148,15 @@ public class PreparationsAdapter extends RecyclerView.Adapter<PreparationsAdapte
     }
 
     /**
-     * Copies into the current list object in place; while it still equals the original list, the
-     * original changes too.
+     * Copies into the original list object in place and shows it whole, so a later filter
+     * searches the new data.
      */
     public void notifyCategories( ArrayList<Preparation> preparationsList)
     {
         Log.d("CLEAR","DF");
-        this.preparationsList.clear();
-        this.preparationsList.addAll(preparationsList);
+        this.origPreparationsList.clear();
+        this.origPreparationsList.addAll(preparationsList);
+        this.preparationsList = origPreparationsList;
         notifyDataSetChanged();
     }
 

@@ -43,8 +43,7 @@ public class RecommendProductsAdapter extends RecyclerView.Adapter<RecommendProd
         this.context = context;
         mItemClickListener = listener;
         productsList = productsDataList;
-        // Both fields start as the same list object, so clearing and refilling productsList in
-        // notifyCategories also changes origProductsList.
+        // Both fields start as the same list object; notifyCategories refills origProductsList.
         origProductsList = productsDataList;
     }
 
@@ -113,13 +112,14 @@ public class RecommendProductsAdapter extends RecyclerView.Adapter<RecommendProd
     }
 
     /**
-     * Changes the list in place rather than swapping it, so it affects whatever list productsList
-     * currently points to.
+     * Refills origProductsList in place and shows it whole, so a later filter searches the new
+     * data.
      */
     public void notifyCategories(ArrayList<RecommendProduct> dataList) {
         Log.d("CLEAR", "DF");
-        productsList.clear();
-        productsList.addAll(dataList);
+        origProductsList.clear();
+        origProductsList.addAll(dataList);
+        productsList = origProductsList;
         notifyDataSetChanged();
     }
 
@@ -176,9 +176,9 @@ public class RecommendProductsAdapter extends RecyclerView.Adapter<RecommendProd
                         String name = p.getName();
                         Log.i("RecommendProducts", "adapter performFiltering search " + constraint);
 
-                        // Matching is case-insensitive substring; a product with a null name
-                        // throws here.
-                        if (name.toUpperCase().contains(constraint.toString().toUpperCase())) {
+                        // Matching is case-insensitive substring; a product with a null name is
+                        // skipped.
+                        if (name != null && name.toUpperCase().contains(constraint.toString().toUpperCase())) {
                             nPlanetList.add(p);
                             Log.i("RecommendProducts", "adapter performFiltering find " + name);
                         }

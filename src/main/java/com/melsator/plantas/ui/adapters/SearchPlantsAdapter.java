@@ -42,8 +42,7 @@ public class SearchPlantsAdapter
         this.context = context;
         this.mItemClickListener = mItemClickListener;
         this.plantList = plantList;
-        // Both fields hold the same list object, so changes through one appear in the other until
-        // the filter gives plantList a new list.
+        // Both fields hold the same list object until the filter gives plantList a new list.
         this.origPlantList = plantList;
     }
 
@@ -81,10 +80,10 @@ public class SearchPlantsAdapter
 
     public void notifyCategories(ArrayList<SearchSpecie> lst) {
         Log.d("CLEAR", "DF");
-        // Clearing plantList also empties origPlantList when both still point at the same list, so
-        // addAll refills both.
-        plantList.clear();
-        plantList.addAll(lst);
+        // origPlantList is refilled and shown whole, so a later filter searches the new data.
+        origPlantList.clear();
+        origPlantList.addAll(lst);
+        plantList = origPlantList;
         notifyDataSetChanged();
     }
 
@@ -136,21 +135,22 @@ public class SearchPlantsAdapter
             if (constraint != null && constraint.length() != 0) {
                 List<SearchSpecie> tempList = new ArrayList<SearchSpecie>();
 
-                // match against scientific or common name in the plant list
-                for (SearchSpecie specie : plantList) {
+                // match against scientific or common name in the whole list
+                for (SearchSpecie specie : origPlantList) {
                     // One-character queries add nothing, so they end with count 0 and also show
                     // the whole list.
                     if (constraint.length() > 1) {
                         String scientific = specie.getScientificName();
                         Log.e("TAG FILTRANDI ", String.valueOf(constraint.length()));
                         // Case-insensitive substring match; the scientific name is checked first,
-                        // and a species is added once even when both names match.
-                        if(scientific.toUpperCase().contains(constraint.toString().toUpperCase()))
+                        // and a species is added once even when both names match. A missing name
+                        // matches nothing.
+                        if(scientific != null && scientific.toUpperCase().contains(constraint.toString().toUpperCase()))
                         {
                             tempList.add(specie);
                             Log.e("FILTRANDI", specie.getScientificName());
                         }
-                        else if(specie.getCommonName().toUpperCase().contains(constraint.toString().toUpperCase()))
+                        else if(specie.getCommonName() != null && specie.getCommonName().toUpperCase().contains(constraint.toString().toUpperCase()))
                         {
                             tempList.add(specie);
                             Log.e("FILTRANDI ppppp", specie.getCommonName());
@@ -183,8 +183,6 @@ public class SearchPlantsAdapter
                 notifyDataSetChanged();
             }
             else {
-                // The filter searches the current plantList, so a later query only narrows this
-                // subset unless resetData runs first.
                 plantList = (List<SearchSpecie>) results.values;
                 change = false;
                 notifyDataSetChanged();

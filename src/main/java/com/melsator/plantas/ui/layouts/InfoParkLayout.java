@@ -35,6 +35,7 @@ import com.melsator.plantas.utils.TimeUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * Park detail panel that shows photos, text sections, contact and support blocks, and an optional
@@ -84,8 +85,7 @@ public class InfoParkLayout extends RelativeLayout {
     private Handler mediaPlayerHandler = new Handler();
     /**
      * Keeps the seek bar and time labels in step with playback. It reschedules itself whatever the
-     * state, even after the player is set to null, so it keeps polling until the handler's
-     * callbacks are removed.
+     * state, so it keeps polling until destroyMediaPlayer removes the handler's callbacks.
      */
     private Runnable mediaPlayerRunnable = new Runnable() {
         @Override
@@ -211,20 +211,22 @@ public class InfoParkLayout extends RelativeLayout {
 
     /**
      * Fills the panel from a park. Each text block is shown only when its value is non-empty;
-     * otherwise its row is hidden. Slides are added on every call and never removed here.
+     * otherwise its row is hidden. The slides and player of a park shown before are dropped.
      */
     public void showData(Park park) {
         new EmptyUtils();
-        // The player is only built when an audio URL is present; otherwise the player bar keeps
-        // the visibility it had in the layout.
+        destroyMediaPlayer();
+        layout_media_player.setVisibility(View.GONE);
+        mDemoSlider.removeAllSliders();
+        // The player is only built when an audio URL is present; otherwise the player bar stays
+        // hidden.
         if (!EmptyUtils.isEmpty(park.getAudio_url())) {
             this.setMediaPlayer(park.getAudio_url());
         }
 
         if (park.getPhotos() != null) {
-            // Keys run "img0", "img1" and so on. Iterating a HashMap keySet does not follow
-            // insertion order, so slide order can differ from the order of the photos.
-            HashMap<String, String> file_maps = new HashMap<String, String>();
+            // Keys run "img0", "img1" and so on, kept in the order of the photos.
+            HashMap<String, String> file_maps = new LinkedHashMap<String, String>();
             for (int i = 0; i < park.getPhotos().size(); i++) {
                 file_maps.put("img" + i, park.getPhotos().get(i).getUrl());
                 Log.d("IMG" + i, park.getPhotos().get(i).getUrl());
@@ -394,8 +396,8 @@ public class InfoParkLayout extends RelativeLayout {
     }
 
     /**
-     * Creates a new player for the URL and prepares it asynchronously. Any player made earlier is
-     * not released here.
+     * Creates a new player for the URL and prepares it asynchronously. showData releases any player
+     * made earlier.
      */
     private void setMediaPlayer(String root) {
         mediaPlayer = new MediaPlayer();
@@ -407,7 +409,7 @@ public class InfoParkLayout extends RelativeLayout {
             mediaPlayer.prepareAsync();
 
             // The player bar only appears once preparation succeeds. This also starts the update
-            // ticker, which then keeps running.
+            // ticker, which then keeps running until destroyMediaPlayer.
             mediaPlayer.setOnPreparedListener((player) -> {
                 layout_media_player.setVisibility(View.VISIBLE);
                 mediaPlayerRunnable.run();
@@ -456,10 +458,10 @@ public class InfoParkLayout extends RelativeLayout {
     }
 
     /**
-     * Releases the player and sets it to null. After this, the ticker skips its updates but keeps
-     * rescheduling itself.
+     * Releases the player, sets it to null and stops the ticker.
      */
     public void destroyMediaPlayer() {
+        mediaPlayerHandler.removeCallbacks(mediaPlayerRunnable);
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();

@@ -55,6 +55,7 @@ import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -118,8 +119,7 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
                 });
             }
             // Reposts itself every 10 ms whether or not a player exists, so once started by the
-            // prepared listener it keeps ticking until the handler's callbacks are removed
-            // elsewhere.
+            // prepared listener it keeps ticking until destroyMediaPlayer removes it.
             mediaPlayerHandler.postDelayed(this, 10);
         }
     };
@@ -316,8 +316,11 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
         // An instance is needed only for containEmpty; isEmpty is called statically.
         EmptyUtils emptyUtils = new EmptyUtils();
 
-        // The player is only created for non-empty audio URLs; otherwise the bar keeps whatever
-        // visibility it already had.
+        // The player, bar and slides of a plant shown before are dropped. The player is only
+        // created for non-empty audio URLs; otherwise the bar stays hidden.
+        destroyMediaPlayer();
+        layout_media_player.setVisibility(GONE);
+        mDemoSlider.removeAllSliders();
         if(!EmptyUtils.isEmpty(specie.getAudio_url()))
             setMediaPlayer(specie.getAudio_url());
 
@@ -466,7 +469,9 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
                                 Toast.makeText(context, getContext().getString(R.string.info_specie_image_received), Toast.LENGTH_LONG).show();
                                 ((AppCompatActivity) context).startActivity(emailIntent);
 
-                            }catch (Exception ex){}
+                            }catch (Exception ex){
+                                Toast.makeText(context, getContext().getString(R.string.generic_error), Toast.LENGTH_LONG).show();
+                            }
 
 
                         }
@@ -489,7 +494,7 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
         // A null photo list leaves both the empty view and the slider untouched; an empty list
         // shows the "add a picture" view instead.
         if(specie.getPhotos() != null) {
-            HashMap<String, String> file_maps = new HashMap<String, String>();
+            HashMap<String, String> file_maps = new LinkedHashMap<String, String>();
 
             if (!specie.getPhotos().isEmpty()) {
                 emptyLinearLayout.setVisibility(GONE);
@@ -501,8 +506,7 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
                     if (!emptyUtils.containEmpty(specie.getPhotos().get(i).getImage_url()))
                         file_maps.put("img" + i, specie.getPhotos().get(i).getImage_url());
 
-                // A HashMap gives no ordering, so slides may appear in a different order than the
-                // photo list.
+                // The map keeps the order of the photo list.
                 for (String name : file_maps.keySet()) {
                     TextSliderView textSliderView = new TextSliderView(context);
                     textSliderView
@@ -523,8 +527,6 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
                         }
                     });
 
-                    // Slides are added without clearing earlier ones, so calling showData twice on
-                    // the same layout adds to the existing slides.
                     mDemoSlider.addSlider(textSliderView);
                 }
             }else{
@@ -999,8 +1001,8 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
     }
 
     private void setMediaPlayer(String audioURL) {
-        // A new player is created each time showData receives an audio URL; any previous player is
-        // not released here, only through destroyMediaPlayer.
+        // A new player is created each time showData receives an audio URL; showData releases any
+        // previous player first.
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(audioURL);
@@ -1067,10 +1069,10 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
     }
 
     /**
-     * Releases the native player and clears the field, so the null checks in play, stop and the
-     * polling loop skip it afterwards.
+     * Releases the native player, clears the field and stops the polling loop.
      */
     public void destroyMediaPlayer(){
+        mediaPlayerHandler.removeCallbacks(mediaPlayerRunnable);
         if(mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
