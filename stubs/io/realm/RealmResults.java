@@ -58,6 +58,11 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         }
     }
 
+    public void removeAllChangeListeners() {
+        listeners.clear();
+        Store.unwatch(this);
+    }
+
     /** Called by the store after each transaction. */
     void notifyIfChanged() {
         List<List<Object>> now = Store.snapshot(rows());

@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -35,12 +36,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -51,6 +55,7 @@ import org.robolectric.shadows.util.DataSource;
 public final class TestApp {
 
     private static LocalServer server;
+    private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
     private static int accounts;
 
     private TestApp() {
@@ -73,9 +78,10 @@ public final class TestApp {
         // A device always has an ANDROID_ID, which the app sends as its device id.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "device-under-test");
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
         settle();
-        return activity;
+        return controller.get();
     }
 
     /** Starts the activity that the given one started last, as Android would. */
@@ -304,6 +310,16 @@ public final class TestApp {
             }
         }
         throw new AssertionError("nothing started for " + action);
+    }
+
+    /** The user leaves the app for another: the activity pauses, saves its state and stops. */
+    public static void leave(Activity activity) {
+        controllers.get(activity).pause().saveInstanceState(new Bundle()).stop();
+    }
+
+    /** The user comes back to the app: the activity restarts and resumes. */
+    public static void comeBack(Activity activity) {
+        controllers.get(activity).restart().resume();
     }
 
     /** Taps the row of the list that shows this text. */

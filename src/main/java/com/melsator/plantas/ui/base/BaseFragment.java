@@ -55,6 +55,11 @@ public abstract class BaseFragment extends  FragmentManagePermission {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // setupOrders adds the cart listeners again when the view is created again.
+        if (orders != null) {
+            orders.removeAllChangeListeners();
+            lineItems.removeAllChangeListeners();
+        }
         // After this view goes, the fragment the activity lists last reconfigures the toolbar so
         // its title and menu come back. If this fragment is still listed, it may be the one
         // chosen.

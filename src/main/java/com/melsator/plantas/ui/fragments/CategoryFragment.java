@@ -144,16 +144,25 @@ public class CategoryFragment extends BaseFragment implements CategoryInterface 
         toolbarHandlerInterface.setToolbar(null, ToolbarType.SEARCH_TOOLBAR);
     }
 
+    /**
+     * Set when the fragment stops while still loading; onStart then asks for the species again.
+     */
+    private boolean reloadOnStart;
+
     @Override
     public void onStart() {
         super.onStart();
 
         // Receivers are active only between onStart and onStop, so results and searches that
-        // arrive while stopped are missed.
+        // arrive while stopped are missed: a load still pending at onStop is asked for again.
         if (getContext() != null) {
             SpecieBroadcasts.register(getContext(), getSpeciesSuccess, "GET_SPECIES_SUCCESS");
             SpecieBroadcasts.register(getContext(), getSpeciesError, "GET_SPECIES_ERROR");
             CoreBroadcasts.register(getContext(), search, "SEARCH");
+        }
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            SpecieRepository.getSpecies(getArguments().getInt("ID"));
         }
     }
 
@@ -166,6 +175,7 @@ public class CategoryFragment extends BaseFragment implements CategoryInterface 
             SpecieBroadcasts.unregister(getContext(), getSpeciesError);
             CoreBroadcasts.unregister(getContext(), search);
         }
+        reloadOnStart = avi.getVisibility() == View.VISIBLE;
     }
 
     /**

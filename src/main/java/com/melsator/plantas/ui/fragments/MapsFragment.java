@@ -200,6 +200,8 @@ public class MapsFragment extends BaseFragment
             ParkBroadcasts.unregister(getContext(), getParkDetailSuccess);
             ParkBroadcasts.unregister(getContext(), getParkDetailError);
         }
+        // A detail reply that comes while stopped is missed, so its loader must not stay up.
+        hideLoader();
     }
 
     /**

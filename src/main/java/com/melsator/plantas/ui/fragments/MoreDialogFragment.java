@@ -117,12 +117,24 @@ public class MoreDialogFragment extends DialogFragment {
     }
 
     /**
-     * The callback is kept only in a field, so after recreation it is null and dispatchRegister()
-     * would throw.
+     * The callback is kept only in a field, so after recreation it is null and onStart closes the
+     * dialog.
      */
     public void show(PlantDetailsInterface plantDetailsInterface, FragmentManager manager, String tag){
         this.plantDetailsInterface = plantDetailsInterface;
         super.show(manager, tag);
+    }
+
+    /**
+     * A dialog recreated by the system (on rotation, say) has lost its caller, whose screen Home
+     * replaces when it is recreated, so it closes.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (plantDetailsInterface == null) {
+            dismiss();
+        }
     }
 
     @OnClick(R.id.addLayout)

@@ -135,6 +135,18 @@ public class MoreDialogMapFragment extends DialogFragment {
         super.show(fm, tag);
     }
 
+    /**
+     * A dialog recreated by the system (on rotation, say) has lost its map, which Home replaces
+     * when it is recreated, so it closes.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mapInterface == null) {
+            dismiss();
+        }
+    }
+
     @OnClick(R.id.addLayout)
     public void garden() {
         Log.d("MapMoreDialog", "addLayout");

@@ -83,7 +83,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
         super.onCreate(savedInstanceState);
         if (getContext() != null) {
             // Category receivers stay registered from onCreate to onDestroy, so a reply to
-            // goToCategory is still received while the fragment is stopped.
+            // goToCategory is still received while the fragment is stopped, and opens on resume.
             CategoryBroadcasts.register(getContext(), getCategorySuccess, "NOTIFICATIONS_GET_CATEGORY_SUCCESS");
             CategoryBroadcasts.register(getContext(), getCategoryError, "NOTIFICATIONS_GET_CATEGORY_ERROR");
         }
@@ -124,13 +124,18 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 
     /**
      * Loads again on every resume. The reply comes back by broadcast to the receivers registered
-     * in onStart, which runs before onResume.
+     * in onStart, which runs before onResume. A category that came while stopped opens here.
      */
     @Override
     public void onResume() {
         /* Get data */
         viewModel.getNotifications((byte) 1, "NOTIFICATIONS_GET_NOTIFICATIONS_SUCCESS", "NOTIFICATIONS_GET_NOTIFICATIONS_ERROR");
         super.onResume();
+        if (pendingCategory != null) {
+            Intent reply = pendingCategory;
+            pendingCategory = null;
+            getCategorySuccess.onReceive(getContext(), reply);
+        }
     }
 
     /**
@@ -204,12 +209,20 @@ public class NotificationsFragment extends BaseFragment implements Notifications
         }
     };
 
+    /** A category reply that came while the fragment was stopped; it opens on resume. */
+    private Intent pendingCategory;
+
     private BroadcastReceiver getCategorySuccess = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
             Category category = intent.getParcelableExtra("CATEGORY");
             if(category!=null) {
+                // After onStop no transaction may run: the reply waits for onResume.
+                if (isStateSaved()) {
+                    pendingCategory = intent;
+                    return;
+                }
                 // Leaves this screen before opening the category, so back does not return here.
                 getFragmentManager().popBackStack();
                 add(CategoryFragment.newInstance(viewModel.categoryId, category.getName(), category.getImage(), category.getPark(), null));

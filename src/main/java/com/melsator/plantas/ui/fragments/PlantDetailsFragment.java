@@ -155,7 +155,7 @@ public class PlantDetailsFragment extends BaseFragment implements PlantDetailsIn
     /**
      * Polls the player to keep the seek bar and time labels in step with playback. It reschedules
      * itself every 10 ms, even while the player is null, so once started it keeps running until
-     * its callbacks are removed from the handler.
+     * destroyMediaPlayer removes its callbacks from the handler.
      */
     private Runnable mediaPlayerRunnable = new Runnable() {
         @Override
@@ -947,9 +947,11 @@ public class PlantDetailsFragment extends BaseFragment implements PlantDetailsIn
     }
 
     /**
-     * Calls reset before release, then clears the field so later calls are no-ops.
+     * Stops the polling, calls reset before release, then clears the field so later calls are
+     * no-ops.
      */
     private void destroyMediaPlayer() {
+        mediaPlayerHandler.removeCallbacks(mediaPlayerRunnable);
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();

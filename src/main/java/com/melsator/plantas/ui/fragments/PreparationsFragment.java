@@ -140,15 +140,24 @@ public class PreparationsFragment extends BaseFragment implements PreparationsIn
         }
     };
 
+    /**
+     * Set when the fragment stops while still loading; onStart then asks for the list again.
+     */
+    private boolean reloadOnStart;
+
     @Override
     public void onStart() {
         super.onStart();
         // The receivers are live only between onStart and onStop, so results that arrive while the
-        // fragment is stopped are not received.
+        // fragment is stopped are not received: a load still pending at onStop is asked for again.
         if (getContext() != null) {
             PreparationBroadcasts.register(getContext(), getPreparationsSuccess, "GET_PREPARATIONS_SUCCESS");
             PreparationBroadcasts.register(getContext(), getPreparationsError, "GET_PREPARATIONS_ERROR");
             CoreBroadcasts.register(getContext(), search, "SEARCH");
+        }
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            PreparationRepository.getPreparations(getArguments().getLong("ID"));
         }
     }
 
@@ -160,6 +169,7 @@ public class PreparationsFragment extends BaseFragment implements PreparationsIn
             PreparationBroadcasts.unregister(getContext(), getPreparationsError);
             CoreBroadcasts.unregister(getContext(), search);
         }
+        reloadOnStart = avi.getVisibility() == View.VISIBLE;
     }
 
     @Override

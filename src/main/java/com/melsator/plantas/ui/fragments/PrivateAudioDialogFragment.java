@@ -109,6 +109,11 @@ public class PrivateAudioDialogFragment extends DialogFragment {
             ClientBroadcasts.register(getActivity(), validateClientSuccess, "VALIDATE_CLIENT_SUCCESS");
             ClientBroadcasts.register(getActivity(), validateClientError, "VALIDATE_CLIENT_ERROR");
         }
+        // Recreated by the system (on rotation, say), the dialog has lost the player it unlocks,
+        // whose screen Home replaces when it is recreated, so it closes.
+        if (privateAudioInterface == null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -132,9 +137,8 @@ public class PrivateAudioDialogFragment extends DialogFragment {
 
             Toast.makeText(getActivity(), getResources().getString(R.string.private_audio_success), Toast.LENGTH_LONG).show();
 
-            // privateAudioInterface is only set when the dialog is opened through
-            // show(PrivateAudioInterface, ...); the plain show(manager, tag) leaves it null and
-            // this call would throw.
+            // privateAudioInterface is set when the dialog is opened through
+            // show(PrivateAudioInterface, ...); without it onStart has closed the dialog.
             privateAudioInterface.playMediaPlayer();
             AnalyticsUtils.trackCategoryEvent(context, client.getAnalyticsName(), context.getString(R.string.analytics_client_login), null);
 

@@ -133,8 +133,14 @@ public class RecommendProductsFragment extends BaseFragment implements Recommend
     };
 
     /**
+     * Set when the fragment stops while still loading: the result may come while no receiver is
+     * registered, so onStart asks for it again.
+     */
+    private boolean reloadOnStart;
+
+    /**
      * Receivers are registered only between onStart and onStop. A result broadcast while the
-     * fragment is stopped is missed, and the list keeps showing the loading state.
+     * fragment is stopped is missed, so a load still pending at onStop is asked for again here.
      */
     @Override
     public void onStart() {
@@ -145,7 +151,10 @@ public class RecommendProductsFragment extends BaseFragment implements Recommend
             RecommendProductsBroadcasts.register(getContext(), getRecommendProductsError, "GET_RECOMMEND_PRODUCTS_ERROR");
             CoreBroadcasts.register(getContext(), search, "SEARCH");
         }
-
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            RecommendProductRepository.getRecommendProducts(getArguments().getLong("ID"));
+        }
     }
 
     @Override
@@ -157,6 +166,7 @@ public class RecommendProductsFragment extends BaseFragment implements Recommend
             RecommendProductsBroadcasts.unregister(getContext(), getRecommendProductsError);
             CoreBroadcasts.unregister(getContext(), search);
         }
+        reloadOnStart = avi.getVisibility() == View.VISIBLE;
     }
 
     @Override

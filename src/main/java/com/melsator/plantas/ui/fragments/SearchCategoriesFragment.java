@@ -154,9 +154,9 @@ public class SearchCategoriesFragment extends BaseFragment implements SearchCate
         // null children, opens CategoryFragment instead, and no properties are pushed.
         if (category.getChildren() != null && category.getChildren().size() != 0) {
             trackCategoryEvent(category.getName());
-            // The grid or list choice comes from category.getBanners(), but the slider shows
-            // getGlobalBanners(). These two lists can differ.
-            if(category.getBanners().size() > 0){
+            // The grid or list choice comes from getGlobalBanners(), which the slider shows and
+            // the layout manager follows.
+            if(category.getGlobalBanners().size() > 0){
                 adapter.addCategoriesNode(category.getChildren(), 2);
             }else{
                 adapter.addCategoriesNode(category.getChildren(), 1);

@@ -109,7 +109,7 @@ public class SearchFragment extends BaseFragment implements SearchInterface{
 
     /**
      * The receivers are registered only between onStart and onStop. A category result that arrives
-     * while the fragment is stopped is lost, and the loading view stays visible.
+     * while the fragment is stopped is lost, so onStop hides the loading view.
      */
     @Override
     public void onStart() {
@@ -129,6 +129,7 @@ public class SearchFragment extends BaseFragment implements SearchInterface{
             CategoryBroadcasts.unregister(getContext(), getCategoriesSuccess);
             CategoryBroadcasts.unregister(getContext(), getCategoriesError);
         }
+        loadingView.setVisibility(View.GONE);
     }
 
     private void setView(){
@@ -261,8 +262,7 @@ public class SearchFragment extends BaseFragment implements SearchInterface{
 
             textViewButtonSearch.setText(getString(R.string.search_button));
 
-            // Only tab 0 recomputes the button state. Switching to tab 1 or 2 keeps the previous
-            // alpha, even though their rules ignore the keyword and filters.
+            // Each tab recomputes the button state by its own rule.
             changeButtonStatus();
         }else if(tab == 1){
             // Search By Category
@@ -279,9 +279,9 @@ public class SearchFragment extends BaseFragment implements SearchInterface{
             spannableString.setSpan(new RelativeSizeSpan(0.7f), 0, spannableString.length(), 0);
             searchViewName.setQueryHint(spannableString);
 
-            // Only the name hint and button label change. The name field itself is shared by all
-            // three tabs.
+            // The name field itself is shared by all three tabs.
             textViewButtonSearch.setText(getString(R.string.search_button2));
+            changeButtonStatus();
         }else if(tab == 2){
             // Search By GeoPlant
             linearLayoutSearchSpecies.setVisibility(View.GONE);
@@ -298,6 +298,7 @@ public class SearchFragment extends BaseFragment implements SearchInterface{
             searchViewName.setQueryHint(spannableString);
 
             textViewButtonSearch.setText(getString(R.string.search_button3));
+            changeButtonStatus();
         }
 
     }

@@ -52,7 +52,7 @@ public class MapsViewModel extends ViewModel {
     public boolean showZoomMessage = false;
     /**
      * Static and shared by every instance; sortParks reads it, so it must be set before sorting or
-     * each comparison falls into the catch and returns 1.
+     * every park counts as farthest.
      */
     public static Location currentLocation;
     private SessionPreferences pref;
@@ -483,29 +483,26 @@ public class MapsViewModel extends ViewModel {
     ///////////////////////
 
     public static List<Park> sortParks(List<Park> parks) {
-        // Sorts in place by distance to currentLocation, nearest first. Parks with an empty
-        // coordinate, or any parse or location failure, return 1.
+        // Sorts in place by distance to currentLocation, nearest first. A park with an empty or
+        // unparsable coordinate, or every park while there is no location, counts as farthest.
         Collections.sort(parks, (o1, o2) -> {
-            if (o1.getLat().isEmpty() || o1.getLon().isEmpty() ||
-                    o2.getLat().isEmpty() || o2.getLon().isEmpty()) {
-                return 1;
-            }
-
+            float[] distance1 = {Float.MAX_VALUE};
+            float[] distance2 = {Float.MAX_VALUE};
             try {
-                float[] distance1 = new float[2];
                 Location.distanceBetween(Double.parseDouble(o1.getLat()), Double.parseDouble(o1.getLon()),
                         currentLocation.getLatitude(), currentLocation.getLongitude(),
                         distance1);
-                Float dista = distance1[0];
-                float[] distance2 = new float[2];
-                Location.distanceBetween(Double.parseDouble(o2.getLat()), Double.parseDouble(o2.getLon()),
-                        currentLocation.getLatitude(), currentLocation.getLongitude(),
-                        distance2);
-                return dista.compareTo(distance2[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return 1;
+            try {
+                Location.distanceBetween(Double.parseDouble(o2.getLat()), Double.parseDouble(o2.getLon()),
+                        currentLocation.getLatitude(), currentLocation.getLongitude(),
+                        distance2);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return Float.compare(distance1[0], distance2[0]);
         });
         return parks;
     }

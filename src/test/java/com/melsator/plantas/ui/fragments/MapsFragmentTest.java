@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -128,6 +130,20 @@ public class MapsFragmentTest {
         TestApp.waitFor(() -> screen().contains("Nombre: Palto de la entrada"));
         assertTrue(screen(), screen().contains("Identificador: LL-00301"));
         assertTrue(screen(), screen().contains("Género: Persea"));
+    }
+
+    @Test
+    public void aPlantAskedForWhileTheAppWasAwayLeavesNoLoader() {
+        TestApp.atPlace(-33.446, -70.663);
+        openMap("301");
+        map.clickInfoWindow(marker("301"));
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(loader.isShowing());
+        TestApp.leave(home);
+        TestApp.settle();
+        TestApp.comeBack(home);
+        TestApp.settle();
+        assertFalse(loader.isShowing());
     }
 
     @Test

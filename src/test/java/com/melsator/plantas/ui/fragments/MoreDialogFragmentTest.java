@@ -1,6 +1,7 @@
 package com.melsator.plantas.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: a species kept as a favourite and dropped again, from its detail and from the map's plant panel. */
+/** J9: a species kept as a favourite and dropped again, from its detail and from the map's plant panel; a guest's menu after a rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreDialogFragmentTest {
 
@@ -60,6 +61,31 @@ public class MoreDialogFragmentTest {
         assertEquals(Collections.singletonList(7L), TestApp.server().favourites(email));
         heart(home, R.string.more_dialog_remove_to_profile, R.string.plant_detail_plant_removed);
         assertTrue(TestApp.server().favourites(email).isEmpty());
+    }
+
+    @Test
+    public void aMenuRecreatedWithoutItsScreenCloses() {
+        TestApp.describeAudio();
+        HomeActivity home = TestApp.guestHome();
+        TestApp.tapThrough(home, "Árboles", "Frutales", "Palto");
+        assertClosedWhenRecreated(home, "MoreDialog");
+
+        home = TestApp.guestHome();
+        home.findViewById(R.id.main_menu_maps).performClick();
+        TestApp.settle();
+        MapsFragment map = (MapsFragment) CategoriesFragmentTest.current(home);
+        map.viewModel.getGeoPlant(map, 307);
+        TestApp.settle();
+        assertClosedWhenRecreated(home, "GameInfoFrag");
+    }
+
+    /** Opens the species' menu and recreates Home, as a rotation does: the menu is gone with its screen. */
+    private static void assertClosedWhenRecreated(HomeActivity home, String tag) {
+        home.findViewById(R.id.moreImageView).performClick();
+        TestApp.settle();
+        home.recreate();
+        TestApp.settle();
+        assertNull(ShadowDialog.getLatestDialog().getOwnerActivity().getFragmentManager().findFragmentByTag(tag));
     }
 
     /** Opens the species' menu, which offers the given choice, and takes it; the given toast follows. */

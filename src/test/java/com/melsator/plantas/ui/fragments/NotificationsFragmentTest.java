@@ -89,6 +89,25 @@ public class NotificationsFragmentTest {
         assertTrue(ProfileTabTest.current(home) instanceof NotificationsFragment);
     }
 
+    @Test
+    public void aCategoryThatCameWhileTheAppWasAwayOpensWhenItComesBack() {
+        TestApp.newProcess();
+        HomeActivity home = TestApp.userHome(TestApp.newAccount("clave1"), "clave1");
+        open(home);
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 1);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TestApp.texts(list.getChildAt(i)).contains("Descubre los frutales.")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        TestApp.leave(home);
+        TestApp.settle();
+        TestApp.comeBack(home);
+        TestApp.waitFor(() -> TestApp.textsOf(home).contains("Limonero | Citrus limon"));
+        assertTrue(ProfileTabTest.current(home) instanceof CategoryFragment);
+    }
+
     private static LatLng mapTarget(HomeActivity home) {
         Object shown = ProfileTabTest.current(home);
         return shown instanceof MapsFragment ? ((MapsFragment) shown).map.getCameraPosition().target : null;

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsator.plantas.R;
 import com.melsator.plantas.TestApp;
@@ -51,6 +53,26 @@ public class PreparationsAndProductsTest {
     public void recommendedProductsAreListedFilteredAndOpened() {
         listFilterAndOpen(R.string.preview_recommend_products, "Fertilizante frutal", "Malla sombra", "sombra", "al",
                 RecommendProductDetailsFragment.class, "Descripción: Protege del sol fuerte.", "Precauciones: Mantener fuera del alcance de niños.");
+    }
+
+    @Test
+    public void productsThatCameWhileTheAppWasAwayShowWhenItComesBack() {
+        HomeActivity home = TestApp.guestHome();
+        TestApp.tapThrough(home, "Árboles", "Frutales", "Palto");
+        RecyclerView actions = home.findViewById(R.id.recycler_view_plan_detail_actions);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (TestApp.texts(actions.getChildAt(i)).contains(home.getString(R.string.preview_recommend_products))) {
+                actions.getChildAt(i).performClick();
+            }
+        }
+        // The app is left as soon as the list has asked for its products.
+        while (!(current(home) instanceof RecommendProductsFragment)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        TestApp.leave(home);
+        TestApp.settle();
+        TestApp.comeBack(home);
+        TestApp.waitFor(() -> shows(home, "Malla sombra"));
     }
 
     /**

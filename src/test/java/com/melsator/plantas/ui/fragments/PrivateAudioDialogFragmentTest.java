@@ -2,6 +2,7 @@ package com.melsator.plantas.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -59,6 +60,18 @@ public class PrivateAudioDialogFragmentTest {
         TestApp.settle();
         assertTrue(home.findViewById(R.id.media_player_pause).isShown());
         assertEquals(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theDialogRecreatedWithoutItsPlayerCloses() {
+        TestApp.describeAudio();
+        HomeActivity home = TestApp.guestHome();
+        TestApp.tapThrough(home, "Árboles", "Nativos", "Boldo");
+        home.findViewById(R.id.media_player_play).performClick();
+        TestApp.settle();
+        home.recreate();
+        TestApp.settle();
+        assertNull(ShadowDialog.getLatestDialog().getOwnerActivity().getFragmentManager().findFragmentByTag("PrivateAudioDialog"));
     }
 
     private static void validate(Dialog dialog, String code) {
