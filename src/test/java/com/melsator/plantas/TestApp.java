@@ -312,22 +312,27 @@ public final class TestApp {
         throw new AssertionError("nothing started for " + action);
     }
 
-    /** The user leaves the app for another: the activity pauses, saves its state and stops. */
-    public static void leave(Activity activity) {
+    /**
+     * The user leaves the app for another (the activity pauses, saves its state and stops) while
+     * the server answers, then comes back (it restarts and resumes).
+     */
+    public static void awayAndBack(Activity activity) {
         controllers.get(activity).pause().saveInstanceState(new Bundle()).stop();
-    }
-
-    /** The user comes back to the app: the activity restarts and resumes. */
-    public static void comeBack(Activity activity) {
+        settle();
         controllers.get(activity).restart().resume();
     }
 
     /** Taps the row of the list that shows this text. */
     public static void tapRow(RecyclerView list, String text) {
+        pressRow(list, text);
+        settle();
+    }
+
+    /** Taps the row of the list that shows this text, leaving what follows to the caller. */
+    public static void pressRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 list.getChildAt(i).performClick();
-                settle();
                 return;
             }
         }

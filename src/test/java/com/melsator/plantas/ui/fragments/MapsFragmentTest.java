@@ -139,9 +139,7 @@ public class MapsFragmentTest {
         map.clickInfoWindow(marker("301"));
         Dialog loader = ShadowDialog.getLatestDialog();
         assertTrue(loader.isShowing());
-        TestApp.leave(home);
-        TestApp.settle();
-        TestApp.comeBack(home);
+        TestApp.awayAndBack(home);
         TestApp.settle();
         assertFalse(loader.isShowing());
     }

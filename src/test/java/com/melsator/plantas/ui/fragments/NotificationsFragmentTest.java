@@ -96,14 +96,8 @@ public class NotificationsFragmentTest {
         open(home);
         RecyclerView list = home.findViewById(R.id.recyclerView);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 1);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (TestApp.texts(list.getChildAt(i)).contains("Descubre los frutales.")) {
-                list.getChildAt(i).performClick();
-            }
-        }
-        TestApp.leave(home);
-        TestApp.settle();
-        TestApp.comeBack(home);
+        TestApp.pressRow(list, "Descubre los frutales.");
+        TestApp.awayAndBack(home);
         TestApp.waitFor(() -> TestApp.textsOf(home).contains("Limonero | Citrus limon"));
         assertTrue(ProfileTabTest.current(home) instanceof CategoryFragment);
     }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsator.plantas.R;
 import com.melsator.plantas.TestApp;
@@ -59,19 +58,12 @@ public class PreparationsAndProductsTest {
     public void productsThatCameWhileTheAppWasAwayShowWhenItComesBack() {
         HomeActivity home = TestApp.guestHome();
         TestApp.tapThrough(home, "Árboles", "Frutales", "Palto");
-        RecyclerView actions = home.findViewById(R.id.recycler_view_plan_detail_actions);
-        for (int i = 0; i < actions.getChildCount(); i++) {
-            if (TestApp.texts(actions.getChildAt(i)).contains(home.getString(R.string.preview_recommend_products))) {
-                actions.getChildAt(i).performClick();
-            }
-        }
+        TestApp.pressRow(home.findViewById(R.id.recycler_view_plan_detail_actions), home.getString(R.string.preview_recommend_products));
         // The app is left as soon as the list has asked for its products.
         while (!(current(home) instanceof RecommendProductsFragment)) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        TestApp.leave(home);
-        TestApp.settle();
-        TestApp.comeBack(home);
+        TestApp.awayAndBack(home);
         TestApp.waitFor(() -> shows(home, "Malla sombra"));
     }
 
