@@ -13,7 +13,7 @@ public class SessionPreferences {
   private SharedPreferences.Editor editor;
 
   // Shared pref mode
-  int PRIVATE_MODE = 0;
+  int PRIVATE_MODE = Context.MODE_PRIVATE;
 
   // Sharedpref file name
   private static final String PREFERENCES_NAME = "AndroidHivePref";
@@ -42,7 +42,6 @@ public class SessionPreferences {
 
   // Constructor
   public SessionPreferences(Context context){
-    // Mode 0 is Context.MODE_PRIVATE.
     pref = context.getSharedPreferences(PREFERENCES_NAME, PRIVATE_MODE);
     // A single editor is reused for every write; each setter commits right away.
     editor = pref.edit();

@@ -40,18 +40,18 @@ public class PlantsUtils {
     final public static int HOME_ACTIVITY = 3;
 
     /**
-     * Checks network types 0 and 1 only, and reports online only if one is CONNECTED. Any
+     * Checks the mobile and Wi-Fi networks only, and reports online only if one is CONNECTED. Any
      * exception counts as offline.
      */
     public static boolean isNetworkOnline() {
         boolean status = false;
         try{
             ConnectivityManager cm = (ConnectivityManager) ApplicationPlants.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo netInfo = cm.getNetworkInfo(0);
+            NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (netInfo != null && netInfo.getState()== NetworkInfo.State.CONNECTED) {
                 status = true;
             }else {
-                netInfo = cm.getNetworkInfo(1);
+                netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if(netInfo!=null && netInfo.getState()== NetworkInfo.State.CONNECTED)
                     status = true;
             }

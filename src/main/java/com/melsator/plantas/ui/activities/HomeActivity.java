@@ -66,6 +66,7 @@ import com.melsator.plantas.ui.interfaces.HomeInterface;
 import com.melsator.plantas.ui.navigator.FragmentHandlerInterface;
 import com.melsator.plantas.ui.navigator.ToolbarHandlerInterface;
 import com.melsator.plantas.ui.viewModels.HomeViewModel;
+import com.melsator.plantas.utils.Constants;
 import com.melsator.plantas.utils.QrManager;
 import com.melsator.plantas.utils.SearchManager;
 
@@ -516,11 +517,11 @@ public class HomeActivity extends BaseActivity implements
                         .setPositiveButton(getString(R.string.alert_dialog_positive_button), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityCompat.requestPermissions(HomeActivity.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 99);
+                                ActivityCompat.requestPermissions(HomeActivity.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, Constants.PERMISSIONS_REQUEST_LOCATION);
                             }
                         }).create().show();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 99);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, Constants.PERMISSIONS_REQUEST_LOCATION);
             }
         }
     }
@@ -536,14 +537,14 @@ public class HomeActivity extends BaseActivity implements
 
 
     /**
-     * Request code 99 matches the one used in checkLocationPermission. It relies on
+     * The request code matches the one used in checkLocationPermission. It relies on
      * viewModel.mGoogleMap having been set elsewhere before a grant arrives.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 99: {
+            case Constants.PERMISSIONS_REQUEST_LOCATION: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission was granted.
                     if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -570,7 +571,7 @@ public class HomeActivity extends BaseActivity implements
         if (result != ConnectionResult.SUCCESS) {
             if (googleAPI.isUserResolvableError(result)) {
                 googleAPI.getErrorDialog(this, result,
-                        9000).show();
+                        Constants.PLAY_SERVICES_RESOLUTION_REQUEST).show();
             }
             return false;
         }

@@ -1,5 +1,6 @@
 package com.melsator.plantas.ui.fragments;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -516,7 +517,7 @@ public class MapsFragment extends BaseFragment
 
         if (getContext() != null) {
             // Request permissions to obtain fine location
-            askCompactPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, new PermissionResult() {
+            askCompactPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, new PermissionResult() {
                 @Override
                 public void permissionGranted() {
                     // Check if GPS is enabled

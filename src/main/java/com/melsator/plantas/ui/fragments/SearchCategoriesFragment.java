@@ -73,12 +73,12 @@ public class SearchCategoriesFragment extends BaseFragment implements SearchCate
 
             adapter = new SearchCategoriesAdapter(this);
 
-            // Both calls pass the same list; the second argument is 2 when the root level has
-            // banners and 1 otherwise.
+            // Both calls pass the same list; the second argument is TYPE_GRID when the root
+            // level has banners and TYPE_VERTICAL otherwise.
             if(bannerList.size() > 0){
-                adapter.setCategories(categoryList, 2);
+                adapter.setCategories(categoryList, SearchCategoriesAdapter.TYPE_GRID);
             }else{
-                adapter.setCategories(categoryList, 1);
+                adapter.setCategories(categoryList, SearchCategoriesAdapter.TYPE_VERTICAL);
             }
 
             CategoryProperties currentProperties = new CategoryProperties();
@@ -157,9 +157,9 @@ public class SearchCategoriesFragment extends BaseFragment implements SearchCate
             // The grid or list choice comes from getGlobalBanners(), which the slider shows and
             // the layout manager follows.
             if(category.getGlobalBanners().size() > 0){
-                adapter.addCategoriesNode(category.getChildren(), 2);
+                adapter.addCategoriesNode(category.getChildren(), SearchCategoriesAdapter.TYPE_GRID);
             }else{
-                adapter.addCategoriesNode(category.getChildren(), 1);
+                adapter.addCategoriesNode(category.getChildren(), SearchCategoriesAdapter.TYPE_VERTICAL);
             }
 
             CategoryProperties currentProperties = new CategoryProperties();

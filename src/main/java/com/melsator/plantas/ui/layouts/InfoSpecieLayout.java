@@ -401,7 +401,7 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
                 // Shown only when the specie has an empty photo list; lets the user pick an image
                 // and send it by email to the app's contact address.
                 new PickerBuilder((AppCompatActivity) context,
-                        1)
+                        PickerBuilder.SELECT_FROM_CAMERA)
                 .setOnImageReceivedListener(new PickerBuilder.onImageReceivedListener() {
                     @Override
                     public void onImageReceived(Uri imageUri) {
