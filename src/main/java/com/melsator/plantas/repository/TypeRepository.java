@@ -4,7 +4,6 @@ import com.google.gson.JsonObject;
 import com.melsator.plantas.ApplicationPlants;
 import com.melsator.plantas.broadcasts.TypeBroadcasts;
 import com.melsator.plantas.local.TypesController;
-import com.melsator.plantas.models.Type;
 import com.melsator.plantas.models.TypesResponse;
 import com.melsator.plantas.remote.ApiPlants;
 import com.melsator.plantas.remote.ApiPlantsInterface;
@@ -63,7 +62,7 @@ public class TypeRepository {
 
         for (int i = 0; i < response.getData().size(); i++) {
 
-            TypesController.saveData((Type) response.getData().get(i));
+            TypesController.saveData(response.getData().get(i));
         }
     }
 

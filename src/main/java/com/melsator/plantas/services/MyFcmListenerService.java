@@ -159,9 +159,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         }
 
 
-        int notificationsSize = notificationId;
-
-        notificationManager.notify(notificationsSize, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
 

@@ -59,8 +59,8 @@ public class CategoriesGridAdapter extends BaseAdapter {
             // not applied.
             rowView = inflater.inflate(R.layout.categories_item, null);
         }
-        TextView text = (TextView) rowView.findViewById(R.id.text);
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.image);
+        TextView text = rowView.findViewById(R.id.text);
+        ImageView imageView = rowView.findViewById(R.id.image);
         Category category = gridViewItems.get(position);
         text.setText(category.getName());
         // The image load is started on every getView call, including for recycled rows.

@@ -233,7 +233,7 @@ public class PreparationsAdapter extends RecyclerView.Adapter<PreparationsAdapte
                 notifyDataSetChanged();
             }
 
-             else if (results.count == ((List) origPreparationsList).size())
+             else if (results.count == origPreparationsList.size())
             {
                 preparationsList = origPreparationsList;
                 notifyDataSetChanged();

@@ -325,7 +325,7 @@ public class CategoriesFragment extends BaseFragment implements CategoriesInterf
                 }
 
                 // Position indexes the same children list given to the grid adapter.
-                categoriesInterface.onClickCategory((Category) category.getChildren().get(position));
+                categoriesInterface.onClickCategory(category.getChildren().get(position));
             });
 
             dialog.show();

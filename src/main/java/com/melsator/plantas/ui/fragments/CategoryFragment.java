@@ -227,12 +227,12 @@ public class CategoryFragment extends BaseFragment implements CategoryInterface 
 
     private void goToSpecie(String specieId) {
         Log.d("CategoryFragment", "goToSpecie specieId: " + specieId);
-        add(PlantDetailsFragment.newInstance(String.valueOf(specieId), ""));
+        add(PlantDetailsFragment.newInstance(specieId, ""));
     }
 
     public void goToPark(int id) {
         // Se debe ubicar al usuario en el mapa
-        QrManager.getInstance().setMapParkId((id));
+        QrManager.getInstance().setMapParkId(id);
         // Empty name and keyword clear any earlier species search, so the map centres on the park
         // alone.
         SearchManager.getInstance().setMapSpecieName("");

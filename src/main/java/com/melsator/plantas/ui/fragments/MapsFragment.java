@@ -120,7 +120,7 @@ public class MapsFragment extends BaseFragment
 
         // The map is only requested when Play Services is available. Otherwise the view shows
         // without a map, and map stays null.
-        if (((HomeActivity)getActivity()) != null && ((HomeActivity)getActivity()).checkPlayServices()) {
+        if (getActivity() != null && ((HomeActivity)getActivity()).checkPlayServices()) {
             // Obtain the SupportMapFragment and get notified when the map is ready to be used.
             mapFragment = (SupportMapFragment) getChildFragmentManager()
                     .findFragmentById(R.id.map);

@@ -241,7 +241,7 @@ public class MoreDialogMapFragment extends DialogFragment {
     private void showMessageAnonymousLogin() {
 
 
-        new androidx.appcompat.app.AlertDialog.Builder(getActivity())
+        new AlertDialog.Builder(getActivity())
                 .setTitle(getResources().getString(R.string.plant_detail_alert_add_plant_title))
                 .setMessage(getResources().getString(R.string.plant_detail_alert_add_plant_body))
                 .setPositiveButton(getResources().getString(R.string.plant_detail_alert_add_plant_register_button), new DialogInterface.OnClickListener() {

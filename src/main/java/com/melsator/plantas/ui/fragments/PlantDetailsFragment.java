@@ -56,7 +56,6 @@ import com.melsator.plantas.models.plant.CategoryLogo;
 import com.melsator.plantas.models.plant.DynamicField;
 import com.melsator.plantas.models.plant.ExtraData;
 import com.melsator.plantas.models.plant.Plant;
-import com.melsator.plantas.models.plant.PlantGeoPlant;
 import com.melsator.plantas.models.plant.PreviewActionEnum;
 import com.melsator.plantas.repository.CategoryRepository;
 import com.melsator.plantas.repository.SpecieRepository;
@@ -641,10 +640,10 @@ public class PlantDetailsFragment extends BaseFragment implements PlantDetailsIn
         // image URL exists.
         if (p.getCategory() != null && !EmptyUtils.isEmpty(p.getCategory().getSupported_by_text())) {
             View v = inflater.inflate(R.layout.support_item, null);
-            TextView supportTv = (TextView) v.findViewById(R.id.supportTv);
+            TextView supportTv = v.findViewById(R.id.supportTv);
             supportTv.setText(Html.fromHtml("<b>" + getResources().getString(R.string.maps_park_modal_support) + "</b> " + p.getCategory().getSupported_by_text()));
 
-            ImageView support_iv = (ImageView) v.findViewById(R.id.supportIv);
+            ImageView support_iv = v.findViewById(R.id.supportIv);
             support_iv.setVisibility(View.GONE);
 
             if (!EmptyUtils.isEmpty(p.getCategory().getSupported_by_image())) {
@@ -668,7 +667,7 @@ public class PlantDetailsFragment extends BaseFragment implements PlantDetailsIn
 
                     View v = inflater.inflate(R.layout.detail_item, null);
 
-                    TextView attr_name = (TextView) v.findViewById(R.id.name_attr);
+                    TextView attr_name = v.findViewById(R.id.name_attr);
                     attr_name.setText(Html.fromHtml("<b>" + extraData.getIdentifier() + " :</b> "));
 
                     if (extraData.getPlace().equals("specie_contribution")){
@@ -801,7 +800,7 @@ public class PlantDetailsFragment extends BaseFragment implements PlantDetailsIn
             if (p.getCategory() != null && !EmptyUtils.isEmpty(p.getCategory().getContact_phone())) {
                 View v = inflater.inflate(R.layout.detail_item, null);
 
-                TextView attr_name = (TextView) v.findViewById(R.id.name_attr);
+                TextView attr_name = v.findViewById(R.id.name_attr);
                 attr_name.setText(Html.fromHtml("<b>" + getResources().getString(R.string.info_specie_contact_phone) + ":</b> "));
 
                 final String phone = p.getCategory().getContact_phone();
@@ -1003,7 +1002,7 @@ public class PlantDetailsFragment extends BaseFragment implements PlantDetailsIn
             String value = field.getValue();
 
             View v = inflater.inflate(R.layout.detail_item, null);
-            TextView attr_name = (TextView) v.findViewById(R.id.name_attr);
+            TextView attr_name = v.findViewById(R.id.name_attr);
             attr_name.setText(Html.fromHtml("<b>" + key + " :</b> " + value));
             linear_layout_nested.addView(v);
         }
@@ -1107,7 +1106,7 @@ public class PlantDetailsFragment extends BaseFragment implements PlantDetailsIn
                 if (getContext() != null) AnalyticsUtils.trackCategoryEvent(getContext(), plant.getAnalyticsName(), getContext().getString(R.string.analytics_link_to_geopoint), null);
                 // Uses only the first geo point. The action is only listed when at least one point
                 // exists.
-                goToMapsss(((PlantGeoPlant) plant.getGeo().get(0)).getId());
+                goToMapsss(plant.getGeo().get(0).getId());
                 break;
             case category:
                 // The loading layout stays visible until one of the category receivers hides it.

@@ -147,36 +147,36 @@ public class InfoParkLayout extends RelativeLayout {
         LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.info_park_layout, this, true);
 
-        backIV = (ImageView) findViewById(R.id.backImageView);
-        maximizeIV = (ImageView) findViewById(R.id.maximizeImageView);
-        mDemoSlider = (SliderLayout) findViewById(R.id.slider);
-        nameTv = (TextView) findViewById(R.id.nameTv);
-        layoutName2Tv = (LinearLayout) findViewById(R.id.layoutName2Tv);
-        name2Tv = (TextView) findViewById(R.id.name2Tv);
-        layoutInformationTv = (LinearLayout) findViewById(R.id.layoutInformationTv);
-        informationTv = (TextView) findViewById(R.id.informationTv);
-        layoutCuriositiesTv = (LinearLayout) findViewById(R.id.layoutCuriositiesTv);
-        curiositiesTv = (TextView) findViewById(R.id.curiositiesTv);
-        layoutCharacteristicsTv = (LinearLayout) findViewById(R.id.layoutCharacteristicsTv);
-        characteristicsTv = (TextView) findViewById(R.id.characteristicsTv);
-        layoutContributorsTv = (LinearLayout) findViewById(R.id.layoutContributorsTv);
-        contributorsTv = (TextView) findViewById(R.id.contributorsTv);
+        backIV = findViewById(R.id.backImageView);
+        maximizeIV = findViewById(R.id.maximizeImageView);
+        mDemoSlider = findViewById(R.id.slider);
+        nameTv = findViewById(R.id.nameTv);
+        layoutName2Tv = findViewById(R.id.layoutName2Tv);
+        name2Tv = findViewById(R.id.name2Tv);
+        layoutInformationTv = findViewById(R.id.layoutInformationTv);
+        informationTv = findViewById(R.id.informationTv);
+        layoutCuriositiesTv = findViewById(R.id.layoutCuriositiesTv);
+        curiositiesTv = findViewById(R.id.curiositiesTv);
+        layoutCharacteristicsTv = findViewById(R.id.layoutCharacteristicsTv);
+        characteristicsTv = findViewById(R.id.characteristicsTv);
+        layoutContributorsTv = findViewById(R.id.layoutContributorsTv);
+        contributorsTv = findViewById(R.id.contributorsTv);
 
-        layoutContactTv = (LinearLayout) findViewById(R.id.layoutContactTv);
-        contactTv = (TextView) findViewById(R.id.contactTv);
-        contactIv = (ImageView) findViewById(R.id.contactIv);
-        layoutSupportTv = (LinearLayout) findViewById(R.id.layoutSupportTv);
-        supportTv = (TextView) findViewById(R.id.supportTv);
-        supportIv = (ImageView) findViewById(R.id.supportIv);
+        layoutContactTv = findViewById(R.id.layoutContactTv);
+        contactTv = findViewById(R.id.contactTv);
+        contactIv = findViewById(R.id.contactIv);
+        layoutSupportTv = findViewById(R.id.layoutSupportTv);
+        supportTv = findViewById(R.id.supportTv);
+        supportIv = findViewById(R.id.supportIv);
 
-        bgLayout = (RelativeLayout) findViewById(R.id.bgLayout);
+        bgLayout = findViewById(R.id.bgLayout);
 
-        layout_media_player = (LinearLayout) findViewById(R.id.media_player);
-        layout_media_player_seek_bar = (SeekBar) findViewById(R.id.media_player_seek_bar);
-        media_player_current_time = (TextView) findViewById(R.id.media_player_current_time);
-        media_player_total_time = (TextView) findViewById(R.id.media_player_total_time);
-        media_player_play = (ImageButton) findViewById(R.id.media_player_play);
-        media_player_pause = (ImageButton) findViewById(R.id.media_player_pause);
+        layout_media_player = findViewById(R.id.media_player);
+        layout_media_player_seek_bar = findViewById(R.id.media_player_seek_bar);
+        media_player_current_time = findViewById(R.id.media_player_current_time);
+        media_player_total_time = findViewById(R.id.media_player_total_time);
+        media_player_play = findViewById(R.id.media_player_play);
+        media_player_pause = findViewById(R.id.media_player_pause);
 
         // Tapping the background or back arrow closes the panel and pauses audio.
         bgLayout.setOnClickListener(view -> hideLayout());
@@ -214,7 +214,6 @@ public class InfoParkLayout extends RelativeLayout {
      * otherwise its row is hidden. The slides and player of a park shown before are dropped.
      */
     public void showData(Park park) {
-        new EmptyUtils();
         destroyMediaPlayer();
         layout_media_player.setVisibility(View.GONE);
         mDemoSlider.removeAllSliders();

@@ -213,84 +213,84 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
 
         lif.inflate(R.layout.info_specie_layout, this, true);
 
-        emptyLinearLayout = (LinearLayout) findViewById(R.id.emptyLinearLayout);
-        picturesLinearLayout = (LinearLayout) findViewById(R.id.picturesLinearLayout);
+        emptyLinearLayout = findViewById(R.id.emptyLinearLayout);
+        picturesLinearLayout = findViewById(R.id.picturesLinearLayout);
 
-        backIV = (ImageView) findViewById(R.id.backImageView);
-        maximizeIV = (ImageView) findViewById(R.id.maximizeImageView);
-        mDemoSlider = (SliderLayout) findViewById(R.id.slider);
-        scientificNameTv = (TextView) findViewById(R.id.scientificNameTv);
-        moreIv = (ImageView) findViewById(R.id.moreImageView);
-        cartIv = (ImageView) findViewById(R.id.cartImageView);
-        linkIv = (ImageView) findViewById(R.id.linkImageView);
+        backIV = findViewById(R.id.backImageView);
+        maximizeIV = findViewById(R.id.maximizeImageView);
+        mDemoSlider = findViewById(R.id.slider);
+        scientificNameTv = findViewById(R.id.scientificNameTv);
+        moreIv = findViewById(R.id.moreImageView);
+        cartIv = findViewById(R.id.cartImageView);
+        linkIv = findViewById(R.id.linkImageView);
 
-        layoutNameTv = (LinearLayout) findViewById(R.id.layoutNameTv);
-        nameTv = (TextView) findViewById(R.id.nameTv);
+        layoutNameTv = findViewById(R.id.layoutNameTv);
+        nameTv = findViewById(R.id.nameTv);
 
-        layoutIdTv = (LinearLayout) findViewById(R.id.layoutIdTv);
-        idTv = (TextView) findViewById(R.id.idTv);
+        layoutIdTv = findViewById(R.id.layoutIdTv);
+        idTv = findViewById(R.id.idTv);
 
-        layoutTrunkDiameterTv = (LinearLayout) findViewById(R.id.layoutTrunkDiameterTv);
-        trunkDiameterTv = (TextView) findViewById(R.id.trunkDiameterTv);
+        layoutTrunkDiameterTv = findViewById(R.id.layoutTrunkDiameterTv);
+        trunkDiameterTv = findViewById(R.id.trunkDiameterTv);
 
-        layoutCupDiameterTv = (LinearLayout) findViewById(R.id.layoutCupDiameterTv);
-        cupDiameterTv = (TextView) findViewById(R.id.cupDiameterTv);
+        layoutCupDiameterTv = findViewById(R.id.layoutCupDiameterTv);
+        cupDiameterTv = findViewById(R.id.cupDiameterTv);
 
-        layoutCommentsTv = (LinearLayout) findViewById(R.id.layoutCommentsTv);
-        commentsTv = (TextView) findViewById(R.id.commentsTv);
+        layoutCommentsTv = findViewById(R.id.layoutCommentsTv);
+        commentsTv = findViewById(R.id.commentsTv);
 
-        layoutDataTv = (LinearLayout) findViewById(R.id.layoutDataTv);
-        dataTv = (TextView) findViewById(R.id.dataTv);
+        layoutDataTv = findViewById(R.id.layoutDataTv);
+        dataTv = findViewById(R.id.dataTv);
 
-        layoutGenderTv = (LinearLayout) findViewById(R.id.layoutGenderTv);
-        genderTv = (TextView) findViewById(R.id.genderTv);
+        layoutGenderTv = findViewById(R.id.layoutGenderTv);
+        genderTv = findViewById(R.id.genderTv);
 
-        layoutSpecieTv = (LinearLayout) findViewById(R.id.layoutSpecieTv);
-        specieTv = (TextView) findViewById(R.id.specieTv);
+        layoutSpecieTv = findViewById(R.id.layoutSpecieTv);
+        specieTv = findViewById(R.id.specieTv);
 
-        layoutVarietyTv = (LinearLayout) findViewById(R.id.layoutVarietyTv);
-        varietyTv = (TextView) findViewById(R.id.varietyTv);
+        layoutVarietyTv = findViewById(R.id.layoutVarietyTv);
+        varietyTv = findViewById(R.id.varietyTv);
 
-        layoutAuthorTv = (LinearLayout) findViewById(R.id.layoutAuthorTv);
-        authorTv = (TextView) findViewById(R.id.authorTv);
+        layoutAuthorTv = findViewById(R.id.layoutAuthorTv);
+        authorTv = findViewById(R.id.authorTv);
 
-        layoutFormTv = (LinearLayout) findViewById(R.id.layoutFormTv);
-        formTv = (TextView) findViewById(R.id.formTv);
+        layoutFormTv = findViewById(R.id.layoutFormTv);
+        formTv = findViewById(R.id.formTv);
 
-        layoutVelocityTv = (LinearLayout) findViewById(R.id.layoutVelocityTv);
-        velocityTv = (TextView) findViewById(R.id.velocityTv);
+        layoutVelocityTv = findViewById(R.id.layoutVelocityTv);
+        velocityTv = findViewById(R.id.velocityTv);
 
-        layoutContributorsTv = (LinearLayout) findViewById(R.id.layoutContributorsTv);
-        contributorsTv = (TextView) findViewById(R.id.contributorsTv);
+        layoutContributorsTv = findViewById(R.id.layoutContributorsTv);
+        contributorsTv = findViewById(R.id.contributorsTv);
 
-        layoutSalesTv = (LinearLayout) findViewById(R.id.layoutSalesTv);
-        salesTv = (TextView) findViewById(R.id.salesTv);
+        layoutSalesTv = findViewById(R.id.layoutSalesTv);
+        salesTv = findViewById(R.id.salesTv);
 
-        layoutContactTv = (LinearLayout) findViewById(R.id.layoutContactTv);
-        contactTv = (TextView) findViewById(R.id.contactTv);
-        contactIv = (ImageView) findViewById(R.id.contactIv);
+        layoutContactTv = findViewById(R.id.layoutContactTv);
+        contactTv = findViewById(R.id.contactTv);
+        contactIv = findViewById(R.id.contactIv);
 
-        layoutContactPhoneTv = (LinearLayout) findViewById(R.id.layoutContactPhoneTv);
-        contactPhoneTv = (TextView) findViewById(R.id.contactPhoneTv);
+        layoutContactPhoneTv = findViewById(R.id.layoutContactPhoneTv);
+        contactPhoneTv = findViewById(R.id.contactPhoneTv);
 
-        layoutSupportTv = (LinearLayout) findViewById(R.id.layoutSupportTv);
-        supportTv = (TextView) findViewById(R.id.supportTv);
-        supportIv = (ImageView) findViewById(R.id.supportIv);
+        layoutSupportTv = findViewById(R.id.layoutSupportTv);
+        supportTv = findViewById(R.id.supportTv);
+        supportIv = findViewById(R.id.supportIv);
 
-        heightIv = (ImageView) findViewById(R.id.heightIv);
-        diameterIv = (ImageView) findViewById(R.id.diameterIv);
-        irrigationIv = (ImageView) findViewById(R.id.irrigationIv);
-        sunIv = (ImageView) findViewById(R.id.sunIv);
+        heightIv = findViewById(R.id.heightIv);
+        diameterIv = findViewById(R.id.diameterIv);
+        irrigationIv = findViewById(R.id.irrigationIv);
+        sunIv = findViewById(R.id.sunIv);
 
-        bgLayout = (RelativeLayout) findViewById(R.id.bgLayout);
+        bgLayout = findViewById(R.id.bgLayout);
 
         //MediaPlayer
-        layout_media_player = (LinearLayout) findViewById(R.id.media_player);
-        layout_media_player_seek_bar = (SeekBar) findViewById(R.id.media_player_seek_bar);
-        media_player_current_time = (TextView) findViewById(R.id.media_player_current_time);
-        media_player_total_time = (TextView) findViewById(R.id.media_player_total_time);
-        media_player_play = (ImageButton) findViewById(R.id.media_player_play);
-        media_player_pause = (ImageButton) findViewById(R.id.media_player_pause);
+        layout_media_player = findViewById(R.id.media_player);
+        layout_media_player_seek_bar = findViewById(R.id.media_player_seek_bar);
+        media_player_current_time = findViewById(R.id.media_player_current_time);
+        media_player_total_time = findViewById(R.id.media_player_total_time);
+        media_player_play = findViewById(R.id.media_player_play);
+        media_player_pause = findViewById(R.id.media_player_pause);
 
         // Tapping the background outside the panel closes it the same way as the back button.
         bgLayout.setOnClickListener(v -> {
@@ -355,9 +355,9 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
             if (isAccesible)
                 InfoSpecieLayout.this.playMediaPlayer();
             else {
-                // The cast of a non-null context is never null, so this branch always runs when
-                // the audio is not accessible.
-                if ((Activity) InfoSpecieLayout.this.context != null) {
+                // The context is never null, so this branch always runs when the audio is not
+                // accessible.
+                if (InfoSpecieLayout.this.context != null) {
                     PrivateAudioDialogFragment privateAudioDialogFragment = PrivateAudioDialogFragment.newInstance(specie.getClient());
                     privateAudioDialogFragment.show(InfoSpecieLayout.this, ((Activity) InfoSpecieLayout.this.context).getFragmentManager(), "PrivateAudioDialog");
                 }
@@ -467,7 +467,7 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
                                 }
 
                                 Toast.makeText(context, getContext().getString(R.string.info_specie_image_received), Toast.LENGTH_LONG).show();
-                                ((AppCompatActivity) context).startActivity(emailIntent);
+                                context.startActivity(emailIntent);
 
                             }catch (Exception ex){
                                 Toast.makeText(context, getContext().getString(R.string.generic_error), Toast.LENGTH_LONG).show();
