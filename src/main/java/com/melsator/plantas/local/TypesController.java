@@ -28,19 +28,19 @@ public class TypesController {
     return instance;
   }
 
-  public static void saveData(Type results){
+  public static void saveData(Type typeParam){
     try {
-      Log.d(TAG, "saveData" + results.getId());
+      Log.d(TAG, "saveData" + typeParam.getId());
 
       realm.executeTransaction(new Realm.Transaction() {
         @Override
         public void execute(Realm realm) {
           Type type = realm.createObject(Type.class);
-          type.setId(results.getId());
-          type.setIs_selected(results.getIs_selected());
-          type.setName(results.getName());
-          type.setImage_selected(results.getImage_selected());
-          type.setImage_no_selected(results.getImage_no_selected());
+          type.setId(typeParam.getId());
+          type.setIs_selected(typeParam.getIs_selected());
+          type.setName(typeParam.getName());
+          type.setImage_selected(typeParam.getImage_selected());
+          type.setImage_no_selected(typeParam.getImage_no_selected());
         }
       });
     } catch (Exception e){

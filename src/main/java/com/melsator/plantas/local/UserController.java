@@ -213,7 +213,7 @@ public class UserController {
           final User user = realm.where(User.class).equalTo("id", userId).findFirst();
           // The kept species are recreated as new objects into a fresh list; the old ones stay in
           // the Realm unlinked.
-          RealmList<Species> realmDataType = new RealmList<>();
+          RealmList<Species> keptSpecies = new RealmList<>();
           for (int i = 0; i < user.getSpecies().size(); i++) {
             if (user.getSpecies().get(i).getId() != specieId){
               Species species = realm.createObject(Species.class);
@@ -226,10 +226,10 @@ public class UserController {
               species.setGenre(user.getSpecies().get(i).getGenre());
               species.setPhoto(user.getSpecies().get(i).getPhoto());
               species.setRelation_id(user.getSpecies().get(i).getRelation_id());
-              realmDataType.add(species);
+              keptSpecies.add(species);
             }
           }
-          user.setSpecies(realmDataType);
+          user.setSpecies(keptSpecies);
         }
       });
     } catch (Exception e) {

@@ -251,12 +251,12 @@ public class User extends RealmObject implements Parcelable, UserRealmProxyInter
         // "", clients "a" and "b" give "a, b". A null client list throws when size() is called.
         String names = "";
         for (int i = 0; i < realmGet$clients().size(); i++) {
-            Client temp = realmGet$clients().get(i);
+            Client client = realmGet$clients().get(i);
             // Only entries before the last get a trailing ", ".
             if (i < realmGet$clients().size() - 1) {
-                names += temp.getAnalyticsName() + ", ";
+                names += client.getAnalyticsName() + ", ";
             } else {
-                names += temp.getAnalyticsName();
+                names += client.getAnalyticsName();
             }
         }
         return names;

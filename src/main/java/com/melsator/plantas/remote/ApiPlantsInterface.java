@@ -84,7 +84,7 @@ public interface ApiPlantsInterface {
     Call<ParkResponse> getParkDetail(@Path("id") int parkId);
 
     @GET("api/v1/qr/{id}")
-    Call<QrResponse> getQrDetail(@Path("id") int parkId);
+    Call<QrResponse> getQrDetail(@Path("id") int qrId);
 
     /**
      * The trailing slash is part of the path, so the request URL ends in "specie/" before the

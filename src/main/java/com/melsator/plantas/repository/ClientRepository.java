@@ -19,10 +19,10 @@ public class ClientRepository {
     //Retrofit
     private static ApiPlantsInterface apiRequest = ApiPlants.getClient();
 
-    public static void validateClient(String email, long clienId, String code) {
+    public static void validateClient(String userId, long clientId, String code) {
         // The result is only known later, through the broadcasts; this method returns before the
         // request completes.
-        apiRequest.validateClient(email, clienId, code).enqueue(new Callback<ValidateClientResponse>() {
+        apiRequest.validateClient(userId, clientId, code).enqueue(new Callback<ValidateClientResponse>() {
             @Override
             public void onResponse(Call<ValidateClientResponse> call, Response<ValidateClientResponse> response) {
                 // The body may be null when the server answers with an error status.

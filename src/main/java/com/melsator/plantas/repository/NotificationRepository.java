@@ -28,15 +28,15 @@ public class NotificationRepository {
      * An id that is null, empty or "0" is treated as having no client; 40 is the page size sent in
      * both queries.
      */
-    public static void getNotifications(final String id, byte idClient, final String successCode, final String errorCode) {
+    public static void getNotifications(final String id, byte isRead, final String successCode, final String errorCode) {
         Call<NotificationsResponse> call;
         // Both the empty id and the literal "0" take the device branch.
         if (!TextUtils.isEmpty(id) && !id.equals("0")) {
-            call = apiRequest.getNotifications(id, idClient, 40);
+            call = apiRequest.getNotifications(id, isRead, 40);
         } else {
             // With no client, the Android ID identifies this device to the server instead.
-            String serialId = Settings.Secure.getString(ApplicationPlants.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-            call = apiRequest.getNotificationsDevice("0", idClient, 40, serialId);
+            String deviceId = Settings.Secure.getString(ApplicationPlants.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+            call = apiRequest.getNotificationsDevice("0", isRead, 40, deviceId);
         }
 
         call.enqueue(new Callback<NotificationsResponse>() {

@@ -33,7 +33,7 @@ public class ParkRepository {
     private static Call<ParksResponse> callGetParks;
     private static Call<ParksResponse> callGetSearchParks;
 
-    public static void getParks(double lat, double lng, double dist, boolean order) {
+    public static void getParks(double lat, double lng, double dist, boolean onlyParks) {
         if (callGetParks != null) {
             // Cancelling makes the old call finish through onFailure, so stale results never reach
             // listeners.
@@ -41,8 +41,8 @@ public class ParkRepository {
         }
 
         //Query
-        if (order) {
-            // order is sent to the API as 1 for true and 0 for false.
+        if (onlyParks) {
+            // onlyParks is sent to the API as 1 for true and 0 for false.
             callGetParks = apiRequest.getParks(lat, lng, dist, 1);
         } else {
             callGetParks = apiRequest.getParks(lat, lng, dist, 0);
@@ -92,7 +92,7 @@ public class ParkRepository {
                 list_text_name.put(name);
             }
 
-            // After a non-empty text this always holds, since split returns at least one element.
+            // A text of only commas splits to nothing, and then no specie[text] key is added.
             if (list_text_name.length() > 0) {
                 parameters.put("specie[text]", list_text_name);
             }

@@ -11,7 +11,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches preparations for a voucher and broadcasts the result.
+ * Fetches the preparations of a species and broadcasts the result.
  */
 public class PreparationRepository {
 
@@ -19,10 +19,10 @@ public class PreparationRepository {
     private static ApiPlantsInterface apiRequest = ApiPlants.getClient();
 
     /**
-     * voucher_id is a boxed Long and is passed to the API as given, null included.
+     * specieId is a boxed Long, unboxed for the API call, so null throws before any request.
      */
-    public static void getPreparations(Long voucher_id) {
-        apiRequest.getPreparations(voucher_id).enqueue(new Callback<PreparationsResponse>() {
+    public static void getPreparations(Long specieId) {
+        apiRequest.getPreparations(specieId).enqueue(new Callback<PreparationsResponse>() {
             @Override
             public void onResponse(Call<PreparationsResponse> call, Response<PreparationsResponse> response) {
                 // The body is null when the server answers with an error status.

@@ -135,8 +135,8 @@ public class SpecieRepository {
     /**
      * Adds a species to the user's garden and shows a toast with the outcome.
      */
-    public static void addSpecie(long specie_id, String program_key) {
-        apiRequest.addSpecie(specie_id, program_key).enqueue(new Callback<SavePlantResponse>() {
+    public static void addSpecie(long specie_id, String userId) {
+        apiRequest.addSpecie(specie_id, userId).enqueue(new Callback<SavePlantResponse>() {
             @Override
             public void onResponse(Call<SavePlantResponse> call, Response<SavePlantResponse> response) {
                 ResponseUtils.showResponse("addPlantToGarden", response.body());
@@ -161,8 +161,8 @@ public class SpecieRepository {
     /**
      * Any successful HTTP response counts as a removal; an error status shows the error toast.
      */
-    public static void removeSpecie(long specie_id, String program_key) {
-        apiRequest.removeSpecie(specie_id, program_key).enqueue(new Callback<JsonObject>() {
+    public static void removeSpecie(long specie_id, String userId) {
+        apiRequest.removeSpecie(specie_id, userId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {

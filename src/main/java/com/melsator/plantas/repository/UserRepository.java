@@ -116,9 +116,9 @@ public class UserRepository {
         });
     }
 
-    public static void logout(String token, String userId) {
+    public static void logout(String userId, String deviceId) {
 
-        apiRequest.logout(token, userId).enqueue(new Callback<LogoutResponse>() {
+        apiRequest.logout(userId, deviceId).enqueue(new Callback<LogoutResponse>() {
             @Override
             public void onResponse(Call<LogoutResponse> call, Response<LogoutResponse> response) {
 
@@ -175,10 +175,10 @@ public class UserRepository {
     }
 
 
-    public static void updateProfile(String userId, MultipartBody.Part image, String name, String email, String description) {
+    public static void updateProfile(String userId, MultipartBody.Part image, String username, String name, String description) {
 
 
-        apiRequest.updateProfile(userId, image, name, email, description).enqueue(new Callback<UserProfileResponse>() {
+        apiRequest.updateProfile(userId, image, username, name, description).enqueue(new Callback<UserProfileResponse>() {
             @Override
             public void onResponse(Call<UserProfileResponse> call, Response<UserProfileResponse> response) {
 
@@ -205,9 +205,9 @@ public class UserRepository {
         });
     }
 
-    public static void updateProfileNoImage(String userId, String name, String email, String description) {
+    public static void updateProfileNoImage(String userId, String username, String name, String description) {
 
-        apiRequest.updateProfileNoImg(userId, name, email, description).enqueue(new Callback<UserProfileResponse>() {
+        apiRequest.updateProfileNoImg(userId, username, name, description).enqueue(new Callback<UserProfileResponse>() {
             @Override
             public void onResponse(Call<UserProfileResponse> call, Response<UserProfileResponse> response) {
 

@@ -57,8 +57,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        // The logged token comes from FirebaseInstanceId, not from the token parameter s.
+    public void onNewToken(@NonNull String token) {
+        // The logged token comes from FirebaseInstanceId, not from the token parameter.
         Log.d(TAG, "Refreshed token: " + FirebaseInstanceId.getInstance().getToken());
         // Each new token subscribes to the "global" topic.
         FirebaseMessaging.getInstance().subscribeToTopic("global");
@@ -132,16 +132,16 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // milliseconds do not replace each other.
         int notificationId = LocalDateTime.now().getMillisOfDay();
 
-        int FLAG_UPDATE_CURRENT;
+        int pendingIntentFlags;
 
         // FLAG_IMMUTABLE exists only from API 23, so older devices get FLAG_UPDATE_CURRENT alone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            FLAG_UPDATE_CURRENT = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+            pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         } else {
-            FLAG_UPDATE_CURRENT = PendingIntent.FLAG_UPDATE_CURRENT;
+            pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
 
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, pendingIntentFlags);
 
         notificationBuilder.setContentIntent(resultPendingIntent);
 

@@ -39,21 +39,21 @@ public class MapsUtils {
 
     /**
      * Draws a filled circle whose radius is the icon diameter plus 5 px. For example, diameter 10
-     * gives rf 15 and a 30x30 bitmap. Returns null if the colour string cannot be parsed.
+     * gives radius 15 and a 30x30 bitmap. Returns null if the colour string cannot be parsed.
      */
     public static BitmapDescriptor circleIconForSpecie(GeoPlant specie) {
         BitmapDescriptor mapMarker = null;
         try {
-            float rf = (float)(specie.getIcon_diameter() + 5.0);
-            // The cast applies to rf before doubling, so a fractional radius is truncated: 15.7
+            float radius = (float)(specie.getIcon_diameter() + 5.0);
+            // The cast applies to radius before doubling, so a fractional radius is truncated: 15.7
             // becomes 30.
-            int width = (int)rf * 2;
-            int height = (int)rf * 2;
+            int width = (int)radius * 2;
+            int height = (int)radius * 2;
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas c2 = new Canvas(bitmap);
+            Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
             paint.setColor(Color.parseColor(specie.getIcon_color()));
-            c2.drawCircle(rf, rf, rf, paint);
+            canvas.drawCircle(radius, radius, radius, paint);
             mapMarker =  BitmapDescriptorFactory.fromBitmap(bitmap);
         }catch (Exception e){
             e.printStackTrace();

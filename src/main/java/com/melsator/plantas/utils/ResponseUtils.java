@@ -17,8 +17,8 @@ public final class ResponseUtils {
     public static void showResponse(String msg, Object response){
         try {
             ObjectMapper mapper = new ObjectMapper();
-            String str = mapper.writeValueAsString(response);
-            Log.i(TAG, msg + str);
+            String json = mapper.writeValueAsString(response);
+            Log.i(TAG, msg + json);
         }catch(IOException e){
             e.printStackTrace();
         }

@@ -27,10 +27,10 @@ public class PlantGeoPlant implements Parcelable {
      * later field.
      */
     protected PlantGeoPlant(Parcel in) {
-        // Unboxed from a primitive, so id is never null after unparcelling.
+        // Boxed from a primitive, so id is never null after unparcelling.
         id = in.readInt();
         icon_color = in.readString();
-        // Unboxed from a primitive, so icon_diameter is never null after unparcelling.
+        // Boxed from a primitive, so icon_diameter is never null after unparcelling.
         icon_diameter = in.readDouble();
         latitude = in.readString();
         longitude = in.readString();
