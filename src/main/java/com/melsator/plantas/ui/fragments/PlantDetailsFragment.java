@@ -326,8 +326,8 @@ public class PlantDetailsFragment extends BaseFragment implements PlantDetailsIn
                     Long.parseLong(id),
                     "SPECIE_GET_SPECIE_DETAIL_SUCCESS", "SPECIE_GET_SPECIE_DETAIL_ERROR");
 
-            // This replaces the listener set in configureToolbar, so up navigation pops this
-            // fragment's back stack entry.
+            // configureToolbar runs later, from onViewCreated, and replaces this listener with
+            // its own.
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -843,7 +843,7 @@ public class PlantDetailsFragment extends BaseFragment implements PlantDetailsIn
                 // Starts the polling loop, which keeps rescheduling itself from then on.
                 mediaPlayerRunnable.run();
             });
-            mediaPlayer.setOnErrorListener((mediaPlayer, i, i1) -> {
+            mediaPlayer.setOnErrorListener((mp, what, extra) -> {
                 layout_media_player.setVisibility(View.GONE);
                 // Returning false lets MediaPlayer also call the completion listener after an
                 // error.
@@ -1011,8 +1011,8 @@ public class PlantDetailsFragment extends BaseFragment implements PlantDetailsIn
     /**
      * Sets the map target, asks the host to show the map, and pops two back stack entries.
      */
-    public void goToMapsss(int category) {
-        QrManager.getInstance().setMapSpecieId(category);
+    public void goToMapsss(int geoPlantId) {
+        QrManager.getInstance().setMapSpecieId(geoPlantId);
         CoreBroadcasts.navigateToMap();
         getFragmentManager().popBackStack();
         getFragmentManager().popBackStack();

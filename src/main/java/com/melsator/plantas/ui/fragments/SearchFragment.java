@@ -133,8 +133,8 @@ public class SearchFragment extends BaseFragment implements SearchInterface{
     }
 
     private void setView(){
-        recyclerViewLight.setAdapter(viewModel.adapter1);
-        recyclerViewWater.setAdapter(viewModel.adapter2);
+        recyclerViewLight.setAdapter(viewModel.lightAdapter);
+        recyclerViewWater.setAdapter(viewModel.waterAdapter);
 
         SpannableString spannableString = new SpannableString( getString(R.string.search_hint_name_specie));
         // The hint is shrunk to 70% of the text size over its full length. selectTab repeats this

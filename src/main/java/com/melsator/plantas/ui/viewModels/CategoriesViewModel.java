@@ -24,9 +24,9 @@ public class CategoriesViewModel extends ViewModel {
     /**
      * The request is made only when a context is given; the context itself is not passed on.
      */
-    public void getCategories(Context context,String defaultError, String errorBtnText) {
+    public void getCategories(Context context,String successCode, String errorCode) {
         if(context != null){
-            CategoryRepository.getCategories(defaultError,errorBtnText);
+            CategoryRepository.getCategories(successCode,errorCode);
         }
     }
 

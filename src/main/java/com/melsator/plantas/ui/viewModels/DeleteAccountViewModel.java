@@ -24,8 +24,8 @@ public class DeleteAccountViewModel extends ViewModel {
         UserRepository.deleteAccount(id);
     }
 
-    public void deleteAccountConfirmation(int user_id, int password){
-        UserRepository.deleteAccountConfirmation(user_id, password);
+    public void deleteAccountConfirmation(int user_id, int code){
+        UserRepository.deleteAccountConfirmation(user_id, code);
     }
 
     /**

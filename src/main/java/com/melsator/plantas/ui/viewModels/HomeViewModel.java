@@ -123,12 +123,12 @@ public class HomeViewModel extends ViewModel {
         CategoryRepository.getCategory(category_id, "HOME_GET_CATEGORY_SUCCESS", "HOME_GET_CATEGORY_ERROR");
     }
 
-    public void getQrDetail(int id, String success_error, String error_message){
-        QrRepository.getQrDetail(id, success_error, error_message);
+    public void getQrDetail(int id, String successCode, String errorCode){
+        QrRepository.getQrDetail(id, successCode, errorCode);
     }
 
-    public void getNotifications(String cantidad_paginado, byte isElGranPauseo, String success_action, String errorAction) {
-        NotificationRepository.getNotifications(cantidad_paginado, isElGranPauseo, success_action, errorAction);
+    public void getNotifications(String userId, byte isRead, String success_action, String errorAction) {
+        NotificationRepository.getNotifications(userId, isRead, success_action, errorAction);
     }
 
     /**

@@ -24,20 +24,20 @@ public class NotificationsViewModel extends ViewModel {
         return UserController.getUser();
     }
 
-    public void getCategory(int categoryId, String toastSuccess, String toastError) {
+    public void getCategory(int categoryId, String successCode, String errorCode) {
         this.categoryId = categoryId;
-        CategoryRepository.getCategory(categoryId, toastSuccess, toastError);
+        CategoryRepository.getCategory(categoryId, successCode, errorCode);
     }
 
     /**
      * Without a stored user, notifications are requested with a null id.
      */
-    public void getNotifications(byte action, String toastError, String toastWarning) {
+    public void getNotifications(byte isRead, String successCode, String errorCode) {
         User user = UserController.getUser();
         if (user != null) {
-            NotificationRepository.getNotifications(user.getId(), action, toastError, toastWarning);
+            NotificationRepository.getNotifications(user.getId(), isRead, successCode, errorCode);
         } else {
-            NotificationRepository.getNotifications(null, action, toastError, toastWarning);
+            NotificationRepository.getNotifications(null, isRead, successCode, errorCode);
         }
     }
 

@@ -42,17 +42,17 @@ public class ProfileViewModel extends ViewModel {
         return session.getNotifications();
     }
 
-    public void getProfile(String toastSuccess, String toastError) {
-        User anonymousUser = getUser();
+    public void getProfile(String successCode, String errorCode) {
+        User user = getUser();
         // Requires a stored user; a null user throws here.
-        UserRepository.getProfile(anonymousUser.getId(), toastSuccess, toastError);
+        UserRepository.getProfile(user.getId(), successCode, errorCode);
     }
 
     public RealmList<Type> getAnonymousTypes() {
         return TypesController.getArrayData();
     }
 
-    public void setType(String toastError, Type type) {
+    public void setType(String userId, Type type) {
         Map<String, String> params = new HashMap<>();
         // Toggles the selection: a type marked 1 is sent as "0", and anything else is sent as "1".
         if (type.getIs_selected() == 1) {
@@ -60,11 +60,11 @@ public class ProfileViewModel extends ViewModel {
         } else {
             params.put(type.getName(), "1");
         }
-        TypeRepository.setType(toastError, params);
+        TypeRepository.setType(userId, params);
     }
 
-    public void logout(String toastSuccess, String toastError) {
-        UserRepository.logout(toastSuccess, toastError);
+    public void logout(String userId, String deviceId) {
+        UserRepository.logout(userId, deviceId);
     }
 
     public void clearData(Context context) {

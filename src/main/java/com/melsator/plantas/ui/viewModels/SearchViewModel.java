@@ -27,32 +27,32 @@ public class SearchViewModel extends ViewModel {
 	public static final int VIEW_TYPE_LIGHT = 1;
 	public static final int VIEW_TYPE_WATER = 2;
 
-	public SearchAdapter adapter1;
-	public SearchAdapter adapter2;
+	public SearchAdapter lightAdapter;
+	public SearchAdapter waterAdapter;
 
 	public SearchViewModel() {
 	}
 
 	/**
 	 * Both adapters must be built here before any other method runs, since every other method
-	 * reads adapter1 or adapter2 directly.
+	 * reads lightAdapter or waterAdapter directly.
 	 */
 	public void initAdapters(Context context, SearchInterface callback) {
-		adapter1 = new SearchAdapter(getLightElements(context), callback, VIEW_TYPE_LIGHT);
-		adapter2 = new SearchAdapter(getWaterElements(context), callback, VIEW_TYPE_WATER);
+		lightAdapter = new SearchAdapter(getLightElements(context), callback, VIEW_TYPE_LIGHT);
+		waterAdapter = new SearchAdapter(getWaterElements(context), callback, VIEW_TYPE_WATER);
 	}
 
 	/**
 	 * This resets both lists to new, unselected filters, which clears every choice the user made.
 	 */
 	public void cleanAdapters(Context context) {
-		adapter1.setItems(getLightElements(context));
-		adapter2.setItems(getWaterElements(context));
+		lightAdapter.setItems(getLightElements(context));
+		waterAdapter.setItems(getWaterElements(context));
 	}
 
 	public List<Integer> getSelectedLightElementsIds() {
 		List<Integer> ids = new ArrayList<>();
-		for (SearchFilter filter : adapter1.getItems()) {
+		for (SearchFilter filter : lightAdapter.getItems()) {
 			if (filter.getIs_selected()) {
 				ids.add(filter.getId());
 			}
@@ -67,7 +67,7 @@ public class SearchViewModel extends ViewModel {
 	 */
 	public List<Integer> getSelectedWaterElementsIds() {
 		List<Integer> ids = new ArrayList<>();
-		for (SearchFilter filter : adapter2.getItems()) {
+		for (SearchFilter filter : waterAdapter.getItems()) {
 			if (filter.getIs_selected()) {
 				if (filter.getId() == 1) {
 					ids.add(1);
@@ -87,9 +87,9 @@ public class SearchViewModel extends ViewModel {
 
 	public void selectElement(SearchFilter element, int viewType) {
 		if (viewType == VIEW_TYPE_LIGHT) {
-			adapter1.selectElement(element);
+			lightAdapter.selectElement(element);
 		} else if (viewType == VIEW_TYPE_WATER) {
-			adapter2.selectElement(element);
+			waterAdapter.selectElement(element);
 		}
 	}
 
@@ -113,13 +113,13 @@ public class SearchViewModel extends ViewModel {
 	 * means changing it there too. With a null context the list is empty.
 	 */
 	public List<SearchFilter> getWaterElements(Context context) {
-		List<SearchFilter> lightList = new ArrayList<>();
+		List<SearchFilter> waterList = new ArrayList<>();
 		if (context != null) {
-			lightList.add(new SearchFilter(1, context.getString(R.string.search_water1), R.drawable.ic_riego7, false));
-			lightList.add(new SearchFilter(2, context.getString(R.string.search_water2), R.drawable.ic_riego4, false));
-			lightList.add(new SearchFilter(3, context.getString(R.string.search_water3), R.drawable.ic_riego1, false));
+			waterList.add(new SearchFilter(1, context.getString(R.string.search_water1), R.drawable.ic_riego7, false));
+			waterList.add(new SearchFilter(2, context.getString(R.string.search_water2), R.drawable.ic_riego4, false));
+			waterList.add(new SearchFilter(3, context.getString(R.string.search_water3), R.drawable.ic_riego1, false));
 		}
-		return lightList;
+		return waterList;
 	}
 
 	public void setMapSpecieName(String mapSpecieName) {
