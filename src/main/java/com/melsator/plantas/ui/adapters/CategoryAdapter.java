@@ -178,22 +178,22 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                     // publishResults falls back to the full list.
                     if(constraint.length() > 1){
                         // Match the constraint against the scientific name first, then the common name.
-                        String filterableString = data.getScientificName() ;
-                        String filterableString2 = data.getCommonName() ;
+                        String scientificName = data.getScientificName() ;
+                        String commonName = data.getCommonName() ;
                         Log.i("SubCategory", "adapter performFiltering search " + constraint);
 
 
                         // Case-insensitive substring match on the scientific name; the continue
                         // keeps a plant from being added twice when both names match. A missing name
                         // matches nothing.
-                        if (filterableString != null && filterableString.toUpperCase().contains(constraint.toString().toUpperCase())) {
+                        if (scientificName != null && scientificName.toUpperCase().contains(constraint.toString().toUpperCase())) {
                             filterResultsData.add(data);
-                            Log.i("SubCategory", "adapter performFiltering find " + filterableString);
+                            Log.i("SubCategory", "adapter performFiltering find " + scientificName);
                             continue;
                         }
-                        if (filterableString2 != null && filterableString2.toUpperCase().contains(constraint.toString().toUpperCase())) {
+                        if (commonName != null && commonName.toUpperCase().contains(constraint.toString().toUpperCase())) {
                             filterResultsData.add(data);
-                            Log.i("SubCategory", "adapter performFiltering find " + filterableString2);
+                            Log.i("SubCategory", "adapter performFiltering find " + commonName);
                         }
 
 

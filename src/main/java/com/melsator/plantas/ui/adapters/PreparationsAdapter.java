@@ -41,7 +41,7 @@ public class PreparationsAdapter extends RecyclerView.Adapter<PreparationsAdapte
     private List<Preparation> preparationsList;
     private List<Preparation> origPreparationsList;
     public PreparationsInterface mItemClickListener;
-    private PlanetFilter productsFilter;
+    private PreparationFilter preparationsFilter;
 
     /**
      * The shown list and the original list start as the same object, until a filter result
@@ -163,11 +163,11 @@ public class PreparationsAdapter extends RecyclerView.Adapter<PreparationsAdapte
     @Override
     public Filter getFilter()
     {
-        if (productsFilter == null)
+        if (preparationsFilter == null)
         {
-            productsFilter = new PlanetFilter();
+            preparationsFilter = new PreparationFilter();
         }
-        return productsFilter;
+        return preparationsFilter;
     }
 
     /**
@@ -178,7 +178,7 @@ public class PreparationsAdapter extends RecyclerView.Adapter<PreparationsAdapte
         preparationsList = origPreparationsList;
     }
 
-    private class PlanetFilter extends Filter
+    private class PreparationFilter extends Filter
     {
         @Override
         protected FilterResults performFiltering(CharSequence constraint)
@@ -197,20 +197,20 @@ public class PreparationsAdapter extends RecyclerView.Adapter<PreparationsAdapte
             {
 
                 ArrayList<Preparation> filterResults = new ArrayList<>();
-                for (Preparation product : origPreparationsList)
+                for (Preparation preparation : origPreparationsList)
                 {
                     // A one-character constraint matches nothing, so it also ends with count 0 and
                     // shows the full original list.
                     if(constraint.length()>1)
                     {
-                        String nameProduct = product.getName();
+                        String preparationName = preparation.getName();
                         Log.i("Preparations", "adapter performFiltering " + "search " + constraint );
-                        // Case-insensitive substring match; products with a null name are skipped.
-                        if (nameProduct != null && nameProduct.toUpperCase()
+                        // Case-insensitive substring match; preparations with a null name are skipped.
+                        if (preparationName != null && preparationName.toUpperCase()
                                 .contains(constraint.toString().toUpperCase()))
                         {
-                            filterResults.add(product);
-                            Log.i("Preparations", "adapter performFiltering " + "find " + nameProduct );
+                            filterResults.add(preparation);
+                            Log.i("Preparations", "adapter performFiltering " + "find " + preparationName );
                         }
                     }
 

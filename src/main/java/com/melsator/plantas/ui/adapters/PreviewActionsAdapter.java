@@ -47,7 +47,7 @@ public class PreviewActionsAdapter extends RecyclerView.Adapter<PreviewActionsAd
     @Override
     public void onBindViewHolder(ViewHolder vh, final int position) {
 
-        PreviewActionEnum pae = actions.get(position);
+        PreviewActionEnum action = actions.get(position);
 
 
         int currentWidth;
@@ -69,7 +69,7 @@ public class PreviewActionsAdapter extends RecyclerView.Adapter<PreviewActionsAd
         vh.itemView.setLayoutParams(layoutParams);
 
         if(vh.itemView.getContext() != null) {
-            switch (pae) {
+            switch (action) {
                 case geoSpecie:
                     vh.previewActionTextView.setText(vh.itemView.getContext().getString(R.string.preview_geo_specie));
                     vh.previewActionImageView.setImageDrawable(ContextCompat.getDrawable(vh.itemView.getContext(), R.drawable.mapsss));
@@ -100,7 +100,7 @@ public class PreviewActionsAdapter extends RecyclerView.Adapter<PreviewActionsAd
 
 
         vh.itemView.setOnClickListener((View v) -> {
-            previewActionsInterface.onClickAction(pae);
+            previewActionsInterface.onClickAction(action);
         });
     }
 

@@ -84,55 +84,55 @@ public class QrActionsAdapter extends RecyclerView.Adapter<QrActionsAdapter.QrAc
         public void bindElement(Map.Entry<String, Object> entry) {
             qrActionTv.setText("");
             qrActionIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_qr_specie));
-            itemView.setOnClickListener(ibv -> {});
+            itemView.setOnClickListener(v -> {});
             if (entry.getKey().equals(QrActionEnum.specieId.key())) {
                 qrActionTv.setText(context.getResources().getString(R.string.qr_detail_plant));
                 qrActionIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_qr_specie));
-                itemView.setOnClickListener(ibv -> {
+                itemView.setOnClickListener(v -> {
                     view.trackQrActionEvent(context.getString(R.string.analytics_qr_detail_plant));
                     // The value must be an Integer for every key except origins, or the click
-                    // throws ClassCastException; a null value reaches the callee as null.
+                    // throws ClassCastException; a null value throws when it is unboxed.
                     view.goToPlantDetail((Integer) entry.getValue());
                 });
             } else if (entry.getKey().equals(QrActionEnum.geoPlantId.key())) {
                 qrActionTv.setText(context.getResources().getString(R.string.qr_detail_geo_plant));
                 qrActionIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_qr_geo_specie));
-                itemView.setOnClickListener(ibv -> {
+                itemView.setOnClickListener(v -> {
                     view.trackQrActionEvent(context.getString(R.string.analytics_qr_detail_geo_plant));
                     view.goToMapsss((Integer) entry.getValue());
                 });
             } else if (entry.getKey().equals(QrActionEnum.parkId.key())) {
                 qrActionTv.setText(context.getResources().getString(R.string.qr_detail_park));
                 qrActionIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_qr_map));
-                itemView.setOnClickListener(ibv -> {
+                itemView.setOnClickListener(v -> {
                     view.trackQrActionEvent(context.getString(R.string.analytics_qr_detail_park));
                     view.goToPark((Integer) entry.getValue());
                 });
             } else if (entry.getKey().equals(QrActionEnum.nurseryId.key())) {
                 qrActionTv.setText(context.getResources().getString(R.string.qr_detail_nursery));
                 qrActionIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_qr_nursery));
-                itemView.setOnClickListener(ibv -> {
+                itemView.setOnClickListener(v -> {
                     view.trackQrActionEvent(context.getString(R.string.analytics_qr_detail_nursery));
                     view.goToNursery((Integer) entry.getValue());
                 });
             } else if (entry.getKey().equals(QrActionEnum.recommendProductsId.key())) {
                 qrActionTv.setText(context.getResources().getString(R.string.qr_detail_recommend_products));
                 qrActionIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_qr_recommend_products));
-                itemView.setOnClickListener(ibv -> {
+                itemView.setOnClickListener(v -> {
                     view.trackQrActionEvent(context.getString(R.string.analytics_qr_detail_recommend_products));
                     view.goToRecommendProducts((Integer) entry.getValue());
                 });
             } else if (entry.getKey().equals(QrActionEnum.categoryId.key())) {
                 qrActionTv.setText(context.getResources().getString(R.string.qr_detail_category));
                 qrActionIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_qr_category));
-                itemView.setOnClickListener(ibv -> {
+                itemView.setOnClickListener(v -> {
                     view.trackQrActionEvent(context.getString(R.string.analytics_qr_detail_category));
                     view.goToCategory((Integer) entry.getValue());
                 });
             } else if (entry.getKey().equals(QrActionEnum.origins.key())) {
                 qrActionTv.setText(context.getResources().getString(R.string.qr_detail_origins));
                 qrActionIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_qr_origin));
-                itemView.setOnClickListener(ibv -> {
+                itemView.setOnClickListener(v -> {
                     view.trackQrActionEvent(context.getString(R.string.analytics_qr_detail_origin));
                     // Origins is the one key whose value is cast to a List rather than an Integer.
                     view.goToOrigins((List) entry.getValue());
@@ -140,7 +140,7 @@ public class QrActionsAdapter extends RecyclerView.Adapter<QrActionsAdapter.QrAc
             } else if (entry.getKey().equals(QrActionEnum.preparationsId.key())) {
                 qrActionTv.setText(context.getResources().getString(R.string.qr_detail_preparations));
                 qrActionIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_qr_preparations));
-                itemView.setOnClickListener(ibv -> {
+                itemView.setOnClickListener(v -> {
                     view.trackQrActionEvent(context.getString(R.string.analytics_qr_detail_preparations));
                     view.goToPreparations((Integer) entry.getValue());
                 });

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class RecommendProductsAdapter extends RecyclerView.Adapter<RecommendProductsAdapter.ViewHolder> implements Filterable {
 
-    private PlanetFilter productsFilter;
+    private ProductFilter productsFilter;
 
     private Context context;
     private List<RecommendProduct> productsList;
@@ -139,7 +139,7 @@ public class RecommendProductsAdapter extends RecyclerView.Adapter<RecommendProd
     public Filter getFilter() {
 
         if(productsFilter == null) {
-            productsFilter = new PlanetFilter();
+            productsFilter = new ProductFilter();
         }
         return productsFilter;
     }
@@ -155,7 +155,7 @@ public class RecommendProductsAdapter extends RecyclerView.Adapter<RecommendProd
         return productsList.get(position);
     }
 
-    private class PlanetFilter extends Filter {
+    private class ProductFilter extends Filter {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -168,7 +168,7 @@ public class RecommendProductsAdapter extends RecyclerView.Adapter<RecommendProd
                 results.count = 0;
             }
             else {
-                List<RecommendProduct> nPlanetList = new ArrayList<>();
+                List<RecommendProduct> filteredProducts = new ArrayList<>();
                 for (RecommendProduct p : origProductsList) {
                     // A single-character query never matches, so it also comes back with count 0
                     // and shows the full list.
@@ -179,14 +179,14 @@ public class RecommendProductsAdapter extends RecyclerView.Adapter<RecommendProd
                         // Matching is case-insensitive substring; a product with a null name is
                         // skipped.
                         if (name != null && name.toUpperCase().contains(constraint.toString().toUpperCase())) {
-                            nPlanetList.add(p);
+                            filteredProducts.add(p);
                             Log.i("RecommendProducts", "adapter performFiltering find " + name);
                         }
                     }
                 }
 
-                results.values = nPlanetList;
-                results.count = nPlanetList.size();
+                results.values = filteredProducts;
+                results.count = filteredProducts.size();
             }
             return results;
         }

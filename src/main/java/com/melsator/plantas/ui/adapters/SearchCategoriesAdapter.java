@@ -133,12 +133,11 @@ public class SearchCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * The second argument is stored as an orientation, TYPE_VERTICAL or TYPE_GRID, despite its
-     * name.
+     * The second argument is stored as an orientation, TYPE_VERTICAL or TYPE_GRID.
      */
-    public void addCategoriesNode(List<Category> categories, int category){
+    public void addCategoriesNode(List<Category> categories, int orientation){
         categoriesNodesList.add(categories);
-        orientations.add(category);
+        orientations.add(orientation);
         notifyDataSetChanged();
     }
 

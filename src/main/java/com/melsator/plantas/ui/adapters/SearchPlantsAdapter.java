@@ -104,12 +104,12 @@ public class SearchPlantsAdapter
         }
     }
 
-    private PlanetFilter plantFilter;
+    private PlantFilter plantFilter;
 
     @Override
     public Filter getFilter() {
         if (plantFilter == null)
-            plantFilter = new PlanetFilter();
+            plantFilter = new PlantFilter();
 
         return plantFilter;
     }
@@ -125,7 +125,7 @@ public class SearchPlantsAdapter
         return plantList.get(position);
     }
 
-    private class PlanetFilter extends Filter {
+    private class PlantFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();

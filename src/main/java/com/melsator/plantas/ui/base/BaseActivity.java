@@ -126,8 +126,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             currentFragment =
                     (BaseFragment) getSupportFragmentManager().getFragments().get(
                             getSupportFragmentManager().getFragments().size() - 1);
-        } catch (Exception relax) {
-            relax.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return currentFragment;

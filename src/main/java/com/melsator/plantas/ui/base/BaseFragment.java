@@ -255,12 +255,12 @@ public abstract class BaseFragment extends  FragmentManagePermission {
         inflater.inflate(R.menu.main_menu, menu);
 
         cartItem = menu.findItem(R.id.action_cart);
-        View count = MenuItemCompat.getActionView(cartItem);
-        textCartItemCount = count.findViewById(R.id.cart_badge);
+        View cartActionView = MenuItemCompat.getActionView(cartItem);
+        textCartItemCount = cartActionView.findViewById(R.id.cart_badge);
 
         // An action view consumes clicks itself, so they are forwarded to keep the cart opening
         // through the same path as the menu item.
-        count.setOnClickListener(new View.OnClickListener() {
+        cartActionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onOptionsItemSelected(cartItem);

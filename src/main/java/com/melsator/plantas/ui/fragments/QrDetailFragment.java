@@ -189,10 +189,10 @@ public class QrDetailFragment extends BaseFragment implements QrDetailInterface 
     }
 
     @Override
-    public void goToMapsss(int plant_id) {
+    public void goToMapsss(int geo_plant_id) {
         SearchManager.getInstance().setMapSpecieName("");
         SearchManager.getInstance().setMapSpecieKeyword("");
-        QrManager.getInstance().setMapSpecieId(plant_id);
+        QrManager.getInstance().setMapSpecieId(geo_plant_id);
         CoreBroadcasts.navigateToMap();
         pop();
     }

@@ -13,16 +13,16 @@ public interface QrDetailInterface {
 
     void goToPark(int park_id);
 
-    void goToCategory(int plant_id);
+    void goToCategory(int category_id);
 
     void goToPreparations(int plant_id);
 
     void goToRecommendProducts(int plant_id);
 
     /**
-     * Receives a plant id like its sibling navigation calls; only the method name differs.
+     * Receives the QR's geo plant id and opens the map on it.
      */
-    void goToMapsss(int plant_id);
+    void goToMapsss(int geo_plant_id);
 
     /**
      * Takes a string naming the action, for event tracking.

@@ -3,5 +3,5 @@ package com.melsator.plantas.ui.interfaces;
 import com.melsator.plantas.models.SearchFilter;
 
 public interface SearchInterface {
-    void selectElement(SearchFilter element, int position);
+    void selectElement(SearchFilter element, int viewType);
 }
