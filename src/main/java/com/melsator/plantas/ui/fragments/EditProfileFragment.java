@@ -161,7 +161,7 @@ public class EditProfileFragment extends DialogFragment {
     @OnClick(R.id.circularImageView2)
     public void circle(){
 
-        PickerBuilder cameraPicker = new PickerBuilder(getActivity(), PickerBuilder.SELECT_FROM_GALLERY)
+        PickerBuilder galleryPicker = new PickerBuilder(getActivity(), PickerBuilder.SELECT_FROM_GALLERY)
                 .setOnImageReceivedListener(new PickerBuilder.onImageReceivedListener() {
                     @Override
                     public void onImageReceived(Uri imageUri) {
@@ -189,7 +189,7 @@ public class EditProfileFragment extends DialogFragment {
                 .setImageName("userImg")
                 .withTimeStamp(false)
                 .setCropScreenColor(Color.CYAN);
-        cameraPicker.start();
+        galleryPicker.start();
 
 
     }

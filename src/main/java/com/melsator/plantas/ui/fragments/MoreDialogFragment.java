@@ -148,8 +148,8 @@ public class MoreDialogFragment extends DialogFragment {
 
         if (session.getId() != 0) {
 
-            // The remote call uses the plant id (id), while the local cache uses the species id.
-            // Both are updated without waiting for the server.
+            // The remote call uses id and the local cache the plant's species id; the detail passes
+            // that same species id as id. Both are updated without waiting for the server.
             if (UserController.userHasSpecie(plant.getEspecie_id())) {
                 addImage.setImageResource(R.drawable.ic_heart_outline);
 

@@ -108,7 +108,7 @@ public class PreparationDetailsFragment extends BaseFragment {
             if (args.getParcelable("preparation") != null) {
                 preparation = args.getParcelable("preparation");
                 Log.e("PreparationDetails", "preparationId: " + preparation.getId());
-                getProductDetail();
+                getPreparationDetail();
 
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
@@ -183,7 +183,7 @@ public class PreparationDetailsFragment extends BaseFragment {
      * ingredients, preparation time, instructions.
      */
     @SuppressLint({"CheckResult", "SetTextI18n"})
-    private void getProductDetail() {
+    private void getPreparationDetail() {
         LayoutInflater inflater = (LayoutInflater) this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         Glide.with(ApplicationPlants.getContext())

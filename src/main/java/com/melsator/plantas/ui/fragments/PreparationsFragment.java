@@ -31,7 +31,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.ArrayList;
 
 /**
- * List of preparations for one category; the data arrives by broadcast after a repository request,
+ * List of preparations for one species; the data arrives by broadcast after a repository request,
  * and search text filters the adapter.
  */
 public class PreparationsFragment extends BaseFragment implements PreparationsInterface {
@@ -58,10 +58,10 @@ public class PreparationsFragment extends BaseFragment implements PreparationsIn
         // Required empty public constructor
     }
 
-    public static PreparationsFragment newInstance(long idCategory) {
+    public static PreparationsFragment newInstance(long specieId) {
         PreparationsFragment fragment = new PreparationsFragment();
         Bundle args = new Bundle();
-        args.putLong("ID", idCategory);
+        args.putLong("ID", specieId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -81,10 +81,10 @@ public class PreparationsFragment extends BaseFragment implements PreparationsIn
             AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
 
             // getLong returns 0 when "ID" is absent, so a fragment created without newInstance
-            // requests category 0.
-            Long res = getArguments().getLong("ID");
-            Log.v("TAG 2", res + "");
-            PreparationRepository.getPreparations(res);
+            // requests species 0.
+            Long specieId = getArguments().getLong("ID");
+            Log.v("TAG 2", specieId + "");
+            PreparationRepository.getPreparations(specieId);
 
             final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
 

@@ -142,9 +142,9 @@ public class SearchFragment extends BaseFragment implements SearchInterface{
         spannableString.setSpan(new RelativeSizeSpan(0.7f), 0, spannableString.length(), 0);
         searchViewName.setQueryHint(spannableString);
 
-        SpannableString spannableString2 = new SpannableString(getString(R.string.search_hint_keywords));
-        spannableString2.setSpan(new RelativeSizeSpan(0.7f), 0, spannableString2.length(), 0);
-        searchViewKeyword.setQueryHint(spannableString2);
+        SpannableString keywordHint = new SpannableString(getString(R.string.search_hint_keywords));
+        keywordHint.setSpan(new RelativeSizeSpan(0.7f), 0, keywordHint.length(), 0);
+        searchViewKeyword.setQueryHint(keywordHint);
 
         // Tab heights are known only after layout. The listener removes itself on the first pass,
         // so the three text tabs are sized once to the container's height.

@@ -62,11 +62,11 @@ public class SearchPlantsFragment extends BaseFragment implements SearchPlantsIn
 
         // Unboxes into a plain int array because Bundle stores int arrays, not lists. A null
         // element throws during unboxing.
-        for (int lu : light)
-            listLight[i++] = lu;
+        for (int lightId : light)
+            listLight[i++] = lightId;
 
-        for (int lu : water)
-            listWater[j++] = lu;
+        for (int waterId : water)
+            listWater[j++] = waterId;
 
         SearchPlantsFragment fragment = new SearchPlantsFragment();
         Bundle bundle = new Bundle();

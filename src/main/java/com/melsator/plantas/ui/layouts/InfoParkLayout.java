@@ -47,7 +47,7 @@ public class InfoParkLayout extends RelativeLayout {
 
     private Context context;
 
-    private PicturesInterface mapsInterface;
+    private PicturesInterface picturesInterface;
 
     private ImageView backIV;
     private ImageView maximizeIV;
@@ -135,14 +135,14 @@ public class InfoParkLayout extends RelativeLayout {
     };
 
     /**
-     * maps receives photo clicks. All child views are looked up here, so R.layout.info_park_layout
+     * pictures receives photo clicks. All child views are looked up here, so R.layout.info_park_layout
      * must contain every id used below.
      */
-    public InfoParkLayout(Context context, PicturesInterface maps) {
+    public InfoParkLayout(Context context, PicturesInterface pictures) {
         super(context);
 
         this.context = context;
-        mapsInterface = maps;
+        picturesInterface = pictures;
 
         LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.info_park_layout, this, true);
@@ -187,7 +187,7 @@ public class InfoParkLayout extends RelativeLayout {
             // Any failure, such as having no current slide, is swallowed, so the tap does nothing.
             try {
                 String imageUrl = mDemoSlider.getCurrentSlider().getUrl();
-                mapsInterface.onClickPicture(imageUrl);
+                picturesInterface.onClickPicture(imageUrl);
             } catch (Exception e) {
             }
         }));
@@ -247,7 +247,7 @@ public class InfoParkLayout extends RelativeLayout {
                 textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                     @Override
                     public void onSliderClick(BaseSliderView slider) {
-                        mapsInterface.onClickPicture(slider.getUrl());
+                        picturesInterface.onClickPicture(slider.getUrl());
                     }
                 });
 
@@ -398,11 +398,11 @@ public class InfoParkLayout extends RelativeLayout {
      * Creates a new player for the URL and prepares it asynchronously. showData releases any player
      * made earlier.
      */
-    private void setMediaPlayer(String root) {
+    private void setMediaPlayer(String audioUrl) {
         mediaPlayer = new MediaPlayer();
 
         try {
-            mediaPlayer.setDataSource(root);
+            mediaPlayer.setDataSource(audioUrl);
             // Preparation runs in the background; the listeners below report the result on the
             // thread that created the player.
             mediaPlayer.prepareAsync();
@@ -421,7 +421,7 @@ public class InfoParkLayout extends RelativeLayout {
             });
 
             // When playback ends, the play button comes back.
-            mediaPlayer.setOnCompletionListener(mediaPlayer1 -> {
+            mediaPlayer.setOnCompletionListener(mp -> {
                 media_player_play.setVisibility(View.VISIBLE);
                 media_player_pause.setVisibility(View.GONE);
             });

@@ -67,7 +67,7 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
     private Context context;
     private SliderLayout mDemoSlider;
     private MapInterface mapInterface;
-    private PicturesInterface mapsInterface;
+    private PicturesInterface picturesInterface;
 
     //MediaPlayer
     private LinearLayout layout_media_player;
@@ -201,17 +201,17 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
      * Activity, and an AppCompatActivity for the photo picker. The two interfaces receive map
      * actions and picture taps.
      */
-    public InfoSpecieLayout(Context context, MapInterface mapInterface, PicturesInterface mapsInterface) {
+    public InfoSpecieLayout(Context context, MapInterface mapInterface, PicturesInterface picturesInterface) {
         super(context);
 
         this.context = context;
         this.mapInterface = mapInterface;
-        this.mapsInterface = mapsInterface;
+        this.picturesInterface = picturesInterface;
 
-        LayoutInflater lif = (LayoutInflater) this.context
+        LayoutInflater inflater = (LayoutInflater) this.context
                 .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
-        lif.inflate(R.layout.info_specie_layout, this, true);
+        inflater.inflate(R.layout.info_specie_layout, this, true);
 
         emptyLinearLayout = findViewById(R.id.emptyLinearLayout);
         picturesLinearLayout = findViewById(R.id.picturesLinearLayout);
@@ -305,7 +305,7 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
             try {
                 // Any failure here, such as no current slide, is ignored and the tap does nothing.
                 String currentSliderImageUrl = mDemoSlider.getCurrentSlider().getUrl();
-                mapsInterface.onClickPicture(currentSliderImageUrl);
+                picturesInterface.onClickPicture(currentSliderImageUrl);
             } catch (Exception e) {}
         });
 
@@ -398,7 +398,7 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
         emptyLinearLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
 
-                // Shown only when the specie has an empty photo list; lets the user pick an image
+                // Shown only when the specie has an empty photo list; lets the user take a photo
                 // and send it by email to the app's contact address.
                 new PickerBuilder((AppCompatActivity) context,
                         PickerBuilder.SELECT_FROM_CAMERA)
@@ -425,7 +425,7 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
                         // The subject is built from park name, uuid, genus and species, each
                         // replaced by an empty string when missing, then URI-encoded so spaces and
                         // symbols survive the mailto URI.
-                        String contactPark = "mailto:" + context.getString(R.string.CONTACT_MAIL) + "?&subject=" +
+                        String mailto = "mailto:" + context.getString(R.string.CONTACT_MAIL) + "?&subject=" +
                                 Uri.encode(context.getResources().getString(R.string.maps_specie_modal_subject, parkName, id, gender, especie));
 
                         // Only file URIs are copied and mailed; any other scheme, or a null URI,
@@ -442,7 +442,7 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
                                 // setData below replaces the type set here, since Intent.setData
                                 // clears any type; the intent resolves as a mailto address.
                                 emailIntent.setType("image/*");
-                                emailIntent.setData(Uri.parse(contactPark));
+                                emailIntent.setData(Uri.parse(mailto));
                                 emailIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                                 emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 emailIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -523,7 +523,7 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
                     textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                         @Override
                         public void onSliderClick(BaseSliderView slider) {
-                            mapsInterface.onClickPicture(slider.getUrl());
+                            picturesInterface.onClickPicture(slider.getUrl());
                         }
                     });
 
@@ -764,10 +764,10 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
 
                             // The captured mail value is used as the address, so each span mails
                             // its own contributor.
-                            String contactPark = "mailto:" + mail + "?&subject=" +
+                            String mailto = "mailto:" + mail + "?&subject=" +
                                     Uri.encode(context.getResources().getString(R.string.maps_specie_modal_subject, parkName, id, gender, especie));
                             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
-                            emailIntent.setData(Uri.parse(contactPark));
+                            emailIntent.setData(Uri.parse(mailto));
                             context.startActivity(emailIntent);
                         }
                     };
@@ -787,8 +787,8 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
         // null category.
         if (specie.getCategory() != null && specie.getCategory().getContact_phone() != null && !specie.getCategory().getContact_phone().equals("n_ull")){
             layoutContactPhoneTv.setVisibility(VISIBLE);
-            String texTophone = "<b>" + getResources().getString(R.string.info_specie_contact_phone) + "</b> ";
-            contactPhoneTv.setText(Html.fromHtml(texTophone));
+            String textPhone = "<b>" + getResources().getString(R.string.info_specie_contact_phone) + "</b> ";
+            contactPhoneTv.setText(Html.fromHtml(textPhone));
 
             String phone = specie.getCategory().getContact_phone();
 
@@ -840,10 +840,10 @@ public class InfoSpecieLayout extends RelativeLayout implements PrivateAudioInte
 
                             // The sales subject is built from the scientific name and title name
                             // instead of the park fields.
-                            String contactPark = "mailto:" + sale + "?&subject=" +
+                            String mailto = "mailto:" + sale + "?&subject=" +
                                     Uri.encode(context.getResources().getString(R.string.plant_detail_sales, scienName, titleName));
                             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
-                            emailIntent.setData(Uri.parse(contactPark));
+                            emailIntent.setData(Uri.parse(mailto));
                             context.startActivity(emailIntent);
                         }
                     };
