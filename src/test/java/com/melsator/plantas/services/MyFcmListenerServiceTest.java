@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: a push message becomes a system notification and a badge; tapping it opens its screen. */
+/** A push message becomes a system notification and a badge; tapping it opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFcmListenerServiceTest {
 

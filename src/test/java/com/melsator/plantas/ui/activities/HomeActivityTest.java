@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31: Home sends the push token with this device's id and its last known place. */
+/** Home sends the push token with this device's id and its last known place. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

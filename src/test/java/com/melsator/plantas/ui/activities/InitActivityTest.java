@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J0 and J3: the launcher with no session or with one, and continuing anonymously to Home's categories. */
+/** The launcher with no session or with one, and continuing anonymously to Home's categories. */
 @RunWith(RobolectricTestRunner.class)
 public class InitActivityTest {
 

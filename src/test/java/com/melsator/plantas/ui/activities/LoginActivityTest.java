@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: log in from the launcher; the profile with its favourites is stored. */
+/** Log in from the launcher; the profile with its favourites is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: register from the launcher, which logs in, stores the profile and opens Home. */
+/** Register from the launcher, which logs in, stores the profile and opens Home. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The toolbar filters of the species and preparations lists (J5, J12, J15). */
+/** The toolbar filters of the species and preparations lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ListFiltersTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: a species with a price and quantity into the cart, the toolbar badge, the cart's lines and the order. */
+/** A species with a price and quantity into the cart, the toolbar badge, the cart's lines and the order. */
 @RunWith(RobolectricTestRunner.class)
 public class CartFragmentTest {
 

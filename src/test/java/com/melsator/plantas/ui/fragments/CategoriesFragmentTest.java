@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4: category levels with their banners, the sub-category dialog, a banner opening its category, back up a level. */
+/** Category levels with their banners, the sub-category dialog, a banner opening its category, back up a level. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesFragmentTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5 and J10: a category's species, the toolbar filter, the park header to the map, from a species to its category and back. */
+/** A category's species, the toolbar filter, the park header to the map, from a species to its category and back. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryFragmentTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J26: editing the profile from the profile tab, with a photo picked from the gallery or none. */
+/** Editing the profile from the profile tab, with a photo picked from the gallery or none. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileFragmentTest {
 

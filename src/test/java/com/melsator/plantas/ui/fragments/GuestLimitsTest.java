@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: a guest browses to a species; keeping it as a favourite or buying it asks to register. */
+/** A guest browses to a species; keeping it as a favourite or buying it asks to register. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestLimitsTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J18-J21, J11 and J17: the map tab, its parks, plants and panels, a photo by mail, and its searches. */
+/** The map tab, its parks, plants and panels, a photo by mail, and its searches. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsFragmentTest {
 

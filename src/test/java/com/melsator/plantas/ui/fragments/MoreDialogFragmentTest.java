@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: a species kept as a favourite and dropped again, from its detail and from the map's plant panel; a guest's menu after a rotation. */
+/** A species kept as a favourite and dropped again, from its detail and from the map's plant panel; a guest's menu after a rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreDialogFragmentTest {
 

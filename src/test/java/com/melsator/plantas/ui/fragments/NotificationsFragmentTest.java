@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: the notifications list, its refresh, the profile tab's badge and each kind opening its screen. */
+/** The notifications list, its refresh, the profile tab's badge and each kind opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsFragmentTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the nurseries around the place, a nursery's detail, and a nursery opened from a notification. */
+/** The nurseries around the place, a nursery's detail, and a nursery opened from a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NurseriesFragmentTest {
 

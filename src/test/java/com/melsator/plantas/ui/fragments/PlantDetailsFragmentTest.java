@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6 species detail, J7 its audio, J22 its pictures full screen. */
+/** The species detail, its audio and its pictures full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlantDetailsFragmentTest {
 

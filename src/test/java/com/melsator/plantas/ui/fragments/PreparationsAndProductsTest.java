@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12 and J13: a species' preparations and recommended products, their filter and detail, and a preparations link. */
+/** A species' preparations and recommended products, their filter and detail, and a preparations link. */
 @RunWith(RobolectricTestRunner.class)
 public class PreparationsAndProductsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: private audio asks for a client's code; a wrong one is refused, the right one links the client and plays. */
+/** Private audio asks for a client's code; a wrong one is refused, the right one links the client and plays. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateAudioDialogFragmentTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28 and J27: logging out or deleting the account from the profile tab, back to the launcher's choice. */
+/** Logging out or deleting the account from the profile tab, back to the launcher's choice. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24 and J25: the profile tab of a user and of a guest, its favourites and its plant types. */
+/** The profile tab of a user and of a guest, its favourites and its plant types. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTabTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: a QR code seen by the camera, its detail and each action, and Home's banner of the last code. */
+/** A QR code seen by the camera, its detail and each action, and Home's banner of the last code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp") // a phone's screen, on which the detail's actions all show
 public class QrScannerFragmentTest {

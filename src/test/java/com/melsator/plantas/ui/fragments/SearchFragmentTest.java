@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 and J16: the search tab's species and categories. */
+/** The search tab's species and categories. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 

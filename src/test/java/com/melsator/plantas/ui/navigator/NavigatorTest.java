@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: the recover-password, terms and privacy links open in the browser; a link that can't open says so. */
+/** The recover-password, terms and privacy links open in the browser; a link that can't open says so. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigatorTest {
 
